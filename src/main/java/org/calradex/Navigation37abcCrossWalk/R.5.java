@@ -1,0 +1,335 @@
+package org.calradex.Navigation37abcCrossWalk;
+
+public final class R {
+
+	public static final class xml {
+		public static final int weather_widget_4x2 = 2131034112;
+	}
+	
+	public static final class string {
+		public static final int recent_photos = 2131296259;
+		public static final int select_photos = 2131296261;
+		public static final int taking_pictures = 2131296263;
+		public static final int sure = 2131296260;
+		
+		public static final int str_orange = 2131296794;
+		public static final int title_usb_accessory = 2131296397;
+		public static final int use_mtp_button_title = 2131296414;
+		public static final int xwalk_get_crosswalk = 2131296353;
+		public static final int xwalk_cancel = 2131296354;
+		public static final int xwalk_continue = 2131296355;
+		public static final int xwalk_close = 2131296356;
+		public static final int usb_debugging_title = 2131296401;
+		public static final int usb_debugging_message = 2131296402;
+		public static final int usb_debugging_always = 2131296403;
+		public static final int use_ptp_button_title = 2131296415;
+		public static final int vpn_footer = 2131296673;
+		public static final int system_ui_date_pattern = 2131296359;
+		public static final int xwalk_retry = 2131296357;
+		public static final int showmore = 2131296769;
+		public static final int usb_accessory_permission_prompt = 2131296393;
+		public static final int usb_preference_title = 2131296413;
+		public static final int startup_not_found_title = 2131296341;
+		public static final int startup_not_found_message = 2131296342;
+		public static final int usb_accessory_uri_prompt = 2131296396;
+		public static final int startup_older_version_title = 2131296343;
+		public static final int usb_device_permission_prompt = 2131296392;
+		public static final int startup_older_version_message = 2131296344;
+		public static final int refreshing = 2131296784;
+		public static final int release_to_refresh = 2131296783;
+		public static final int startup_architecture_mismatch_title = 2131296349;
+		public static final int startup_architecture_mismatch_message = 2131296350;
+		public static final int screenshot_saving_text = 2131296408;
+		public static final int screenshot_saving_title = 2131296407;
+		public static final int usb_device_confirm_prompt = 2131296394;
+		public static final int refresh_succeed = 2131296785;
+		public static final int screenshot_saved_text = 2131296410;
+		public static final int screenshot_saved_title = 2131296409;
+		public static final int release_to_load = 2131296788;
+		public static final int startup_signature_check_error_title = 2131296351;
+		public static final int seach = 2131296765;
+		public static final int refresh_fail = 2131296786;
+		public static final int startup_signature_check_error_message = 2131296352;
+		public static final int screenshot_failed_text = 2131296412;
+		public static final int screenshot_failed_title = 2131296411;
+		public static final int stop = 2131296800;
+		public static final int usb_accessory_confirm_prompt = 2131296395;
+		public static final int startup_incomplete_library_title = 2131296347;
+		public static final int startup_incomplete_library_message = 2131296348;
+		public static final int resume = 2131296801;
+		public static final int time_picker_dialog_title = 2131296303;
+		public static final int time_picker_dialog_hour_minute_separator = 2131296309;
+		public static final int retry = 2131296802;
+		public static final int time_picker_dialog_minute_second_separator = 2131296310;
+		public static final int screenshot_saving_ticker = 2131296406;
+		public static final int unchecked = 2131296805;
+		public static final int unlock_label = 2131296425;
+		public static final int time_picker_dialog_second_subsecond_separator = 2131296311;
+		public static final int remove = 2131296803;
+		public static final int time_picker_dialog_am = 2131296301;
+		public static final int time_picker_dialog_pm = 2131296302;
+		public static final int startup_newer_version_title = 2131296345;
+		public static final int test = 2131296804;
+		public static final int ssl_alert_title = 2131296328;
+		public static final int week_picker_dialog_title = 2131296300;
+		public static final int setting_about_description = 2131296759;
+		public static final int startup_newer_version_message = 2131296346;
+		
+		public static final int youtui_appId = 2131296713;
+		public static final int yt_cancel = 2131296717;
+		public static final int yt_rectangle = 2131296756;
+		public static final int yt_brush = 2131296754;
+		public static final int yt_loading = 2131296740;
+		public static final int yt_logincancel = 2131296745;
+		public static final int yt_clear = 2131296757;
+		public static final int yt_chooseemail = 2131296744;
+		public static final int yt_authing = 2131296742;
+		public static final int yt_description = 2131296734;
+		public static final int yt_unknownfilesize = 2131296747;
+		public static final int yt_yixin = 2131296700;
+		public static final int yt_reconnect = 2131296743;
+		public static final int yt_tencentweibo = 2131296706;
+		public static final int yt_shareing = 2131296733;
+		public static final int yt_nokaixin = 2131296722;
+		public static final int yt_man = 2131296738;
+		public static final int yt_authcancel = 2131296724;
+		public static final int yt_share_fail = 2131296737;
+		public static final int yt_notargeturl = 2131296719;
+		public static final int yt_authsuccess = 2131296741;
+		public static final int yt_teccentweibo = 2131296731;
+		public static final int yt_shortmessage = 2131296708;
+		public static final int yt_authfailed = 2131296723;
+		public static final int yt_tencentwbnosupplyaudioandvideo = 2131296751;
+		public static final int yt_wechat = 2131296702;
+		public static final int yt_more = 2131296710;
+		public static final int yt_color = 2131296753;
+		public static final int yt_save = 2131296758;
+		public static final int yt_wechatfavorite = 2131296704;
+		public static final int yt_pointcharge = 2131296716;
+		public static final int yt_nowechatclient = 2131296721;
+		public static final int yt_kaixin = 2131296697;
+		public static final int yt_loginsuccess = 2131296746;
+		public static final int yt_norennclient = 2131296728;
+		public static final int yt_share = 2131296735;
+		public static final int yt_yixinfriends = 2131296701;
+		public static final int yt_connecterror = 2131296729;
+		public static final int yt_noqqclient = 2131296726;
+		public static final int yt_savecap = 2131296715;
+		public static final int yt_getsharecontent_fail = 2131296720;
+		public static final int yt_nopic = 2131296730;
+		public static final int yt_authlogincancel = 2131296725;
+		public static final int yt_reauth = 2131296732;
+		public static final int yt_screencap = 2131296712;
+		public static final int yt_renren = 2131296707;
+		public static final int yt_share_suc = 2131296736;
+		public static final int yt_woman = 2131296739;
+		public static final int yt_thickness = 2131296752;
+		public static final int yt_email = 2131296709;
+		public static final int yt_capture_edit = 2131296755;
+		public static final int yt_noyixinclient = 2131296727;
+		public static final int yt_nonetwork = 2131296718;
+		public static final int yt_sharepic = 2131296714;
+		public static final int yt_sinaweibo = 2131296705;
+		public static final int yt_wechatmoments = 2131296703;
+		public static final int yt_copysuccess = 2131296748;
+		public static final int zen_no_interruptions_with_warning = 2131296628;
+		public static final int yt_qqnosupplytext = 2131296750;
+		public static final int zen_no_interruptions = 2131296629;
+		public static final int zen_important_interruptions = 2131296630;
+		public static final int yt_qq = 2131296699;
+		public static final int zen_alarm_information_day_time = 2131296632;
+		public static final int zen_alarm_warning = 2131296633;
+		public static final int zen_alarm_information_time = 2131296631;
+		public static final int zen_mode_and_condition = 2131296696;
+		public static final int yt_copyfail = 2131296749;
+		public static final int yt_qzone = 2131296698;
+		public static final int yt_copylink = 2131296711;
+
+		public static final int quick_settings_more_settings = 2131296599;
+		public static final int quick_settings_notifications_label = 2131296605;
+		public static final int quick_settings_rotation_locked_label = 2131296571;
+		public static final int quick_settings_rotation_locked_landscape_label = 2131296573;
+		public static final int quick_settings_rotation_locked_portrait_label = 2131296572;
+		public static final int quick_settings_rotation_unlocked_label = 2131296570;
+		public static final int quick_settings_rssi_emergency_only = 2131296579;
+		public static final int quick_settings_rssi_label = 2131296578;
+		public static final int quick_settings_settings_label = 2131296580;
+		public static final int quick_settings_tethering_label = 2131296603;
+		public static final int quick_settings_time_label = 2131296581;
+		public static final int quick_settings_user_label = 2131296582;
+		public static final int quick_settings_user_new_user = 2131296584;
+		public static final int quick_settings_user_title = 2131296583;
+		public static final int quick_settings_wifi_detail_empty_text = 2131296589;
+		public static final int quick_settings_wifi_label = 2131296585;
+		public static final int quick_settings_wifi_no_network = 2131296587;
+		public static final int quick_settings_wifi_not_connected = 2131296586;
+		public static final int quick_settings_wifi_off_label = 2131296588;
+		public static final int recents_app_info_button_label = 2131296615;
+		public static final int recents_empty_message = 2131296614;
+		public static final int recents_launch_error_message = 2131296618;
+		public static final int recents_lock_to_app_button_label = 2131296616;
+		public static final int recents_search_bar_label = 2131296617;
+		public static final int scan_text = 2131296806;
+		public static final int ssl_ca_cert_warning = 2131296624;
+		public static final int start_dreams = 2131296560;
+		public static final int status_bar_accessibility_dismiss_recents = 2131296366;
+		public static final int status_bar_clear_all_button = 2131296362;
+		public static final int status_bar_input_method_settings_configure_input_methods = 2131296390;
+		public static final int status_bar_latest_events_title = 2131296369;
+		public static final int status_bar_network_name_separator = 2131296388;
+		public static final int status_bar_no_notifications_title = 2131296367;
+		public static final int status_bar_no_recent_apps = 2131296365;
+		public static final int status_bar_notification_app_settings_title = 2131296552;
+		public static final int status_bar_notification_inspect_item_title = 2131296551;
+		public static final int status_bar_ongoing_events_title = 2131296368;
+		public static final int status_bar_recent_inspect_item_title = 2131296364;
+		public static final int status_bar_recent_remove_item_title = 2131296363;
+		public static final int status_bar_settings_airplane = 2131296382;
+		public static final int status_bar_settings_auto_brightness_label = 2131296385;
+		public static final int status_bar_settings_auto_rotation = 2131296383;
+		public static final int status_bar_settings_battery_meter_format = 2131296387;
+		public static final int status_bar_settings_mute_label = 2131296384;
+		public static final int status_bar_settings_notifications = 2131296386;
+		public static final int status_bar_settings_settings_button = 2131296380;
+		public static final int status_bar_settings_signal_meter_disconnected = 2131296545;
+		public static final int status_bar_settings_signal_meter_wifi_nossid = 2131296546;
+		public static final int status_bar_settings_wifi_button = 2131296381;
+		public static final int status_bar_use_physical_keyboard = 2131296391;
+		public static final int speed_bump_explanation = 2131296635;
+		public static final int user_add_user = 2131296647;
+		public static final int user_add_user_message_short = 2131296660;
+		public static final int user_add_user_title = 2131296659;
+		public static final int user_new_user_name = 2131296648;
+	}
+
+	public static final class style {
+		public static final int AppTheme = 2131361793;
+		public static final int SelectPopupDialog = 2131361794;
+		public static final int SelectActionMenuShare = 2131361795;
+		public static final int SelectActionMenuWebSearch = 2131361796;
+		public static final int AppDialog = 2131361816;
+		public static final int TextThemesecond = 2131361827;
+		public static final int Urlprocessing = 2131361822;
+		
+		public static final int AnimBottom = 2131361817;
+		public static final int AnimationFade = 2131361824;
+		public static final int AnimBottom2 = 2131361821;
+		public static final int AppThemeDark = 2131361812;
+		public static final int AppThemeLight = 2131361813;
+		public static final int switch_dark = 2131361814;
+		public static final int switch_light = 2131361815;
+		public static final int Transparent = 2131361828;
+		public static final int Popupwindowanim = 2131361826;
+		public static final int startstart = 2131361819;
+		public static final int AppThemesetting = 2131361825;
+		public static final int Dialog = 2131361808;
+		public static final int dialog = 2131361818;
+		public static final int PopupAnimation = 2131361820;
+		public static final int PopupAnimation2 = 2131361823;
+		
+		public static final int CustomCheckboxTheme = 2131361792;
+
+		public static final int AppBaseTheme = 2131361807;
+
+		public static final int base_large_progressbar_style = 2131361811;
+		public static final int base_listview_style = 2131361810;
+
+		public static final int DropdownPopupWindow = 2131361797;
+		public static final int ButtonCompat = 2131361801;
+		public static final int ButtonCompatBase = 2131361800;
+		public static final int ButtonCompatBorderless = 2131361802;
+		public static final int ButtonCompatBorderlessOverlay = 2131361799;
+		public static final int ButtonCompatOverlay = 2131361798;
+		public static final int YtDialogTheme = 2131361803;
+		public static final int YtAuthDialogTheme = 2131361804;
+		public static final int YtSharePopupAnim = 2131361805;
+		public static final int YtSharePopupAnimFast = 2131361806;
+		public static final int SwipeBackLayout = 2131361809;
+	}
+
+	public static final class styleable {
+		public static final int ActionBar_title = 0;
+		public static final int BatteryMeterView_frameColor = 0;
+		public static final int ButtonCompat_buttonColor = 0;
+		public static final int CirclePageIndicator_android_background = 1;
+		public static final int CirclePageIndicator_android_orientation = 0;
+		public static final int CirclePageIndicator_centered = 2;
+		public static final int CirclePageIndicator_fillColor = 3;
+		public static final int CirclePageIndicator_pageColor = 4;
+		public static final int CirclePageIndicator_radius = 5;
+		public static final int CirclePageIndicator_snap = 6;
+		public static final int CirclePageIndicator_strokeColor = 7;
+		public static final int CirclePageIndicator_strokeWidth = 8;
+		public static final int Clock_amPmStyle = 0;
+		public static final int DateView_datePattern = 0;
+		public static final int DeadZone_decayTime = 3;
+		public static final int DeadZone_holdTime = 2;
+		public static final int DeadZone_maxSize = 1;
+		public static final int DeadZone_minSize = 0;
+		public static final int DeadZone_orientation = 4;
+		public static final int KeyButtonView_keyCode = 0;
+		public static final int KeyButtonView_keyRepeat = 1;
+		public static final int NotificationLinearLayout_insetLeft = 0;
+		public static final int NotificationRowLayout_rowHeight = 0;
+		public static final int PseudoGridView_horizontalSpacing = 2;
+		public static final int PseudoGridView_numColumns = 0;
+		public static final int PseudoGridView_verticalSpacing = 1;
+		public static final int RecentsPanelView_recentItemLayout = 0;
+		public static final int SwipeBackLayout_edge_flag = 1;
+		public static final int SwipeBackLayout_edge_size = 0;
+		public static final int SwipeBackLayout_shadow_bottom = 4;
+		public static final int SwipeBackLayout_shadow_left = 2;
+		public static final int SwipeBackLayout_shadow_right = 3;
+
+		public static final int Switch_textLeft = 0;
+		public static final int Switch_textRight = 1;
+		public static final int Switch_switchMinWidth = 2;
+		public static final int Switch_switchPadding = 3;
+		public static final int Switch_colorUnChecked = 4;
+		public static final int Switch_colorChecked = 5;
+		public static final int Switch_backgroundDrawable = 6;
+		public static final int Switch_switchDrawable = 7;
+		public static final int Switch_innerPadding = 8;
+		public static final int Switch_isChecked = 9;
+		public static final int Switch_Paddingtop = 10;
+
+		public static final int ToggleSlider_text = 0;
+		public static final int UserAvatarView_activeFrameColor = 3;
+		public static final int UserAvatarView_frameColor = 0;
+		public static final int UserAvatarView_framePadding = 2;
+		public static final int UserAvatarView_frameWidth = 1;
+		public static final int UserDetailItemView_activatedFontFamily = 1;
+		public static final int UserDetailItemView_regularFontFamily = 0;
+		public static final int ViewPagerIndicator_vpiCirclePageIndicatorStyle = 0;
+		public static final int ViewPagerIndicator_vpiIconPageIndicatorStyle = 1;
+		public static final int ViewPagerIndicator_vpiLinePageIndicatorStyle = 2;
+		public static final int ViewPagerIndicator_vpiTabPageIndicatorStyle = 4;
+		public static final int ViewPagerIndicator_vpiTitlePageIndicatorStyle = 3;
+		public static final int ViewPagerIndicator_vpiUnderlinePageIndicatorStyle = 5;
+
+		public static final int[] ActionBar = { 2130772011 };
+		public static final int[] BatteryMeterView = { 2130771981 };
+		public static final int[] ButtonCompat = { 2130771970 };
+		public static final int[] CirclePageIndicator = { 16842948, 16842964, 2130772018, 2130772019, 2130772020,
+				2130772021, 2130772022, 2130772023, 2130772024 };
+		public static final int[] Clock = { 2130771982 };
+		public static final int[] DateView = { 2130771989 };
+		public static final int[] DeadZone = { 2130771977, 2130771978, 2130771979, 2130771980, 2130771983 };
+		public static final int[] KeyButtonView = { 2130771971, 2130771972 };
+		public static final int[] NotificationLinearLayout = { 2130771974 };
+		public static final int[] NotificationRowLayout = { 2130771975 };
+		public static final int[] PseudoGridView = { 2130771990, 2130771991, 2130771992 };
+		public static final int[] RecentsPanelView = { 2130771976 };
+		public static final int[] SwipeBackLayout = { 2130772005, 2130772006, 2130772007, 2130772008, 2130772009 };
+
+		public static final int[] Switch = { 2130771994, 2130771995, 2130771996, 2130771997, 2130771998, 2130771999,
+				2130772000, 2130772001, 2130772002, 2130772003, 2130772004 };
+
+		public static final int[] ToggleSlider = { 2130771973 };
+		public static final int[] UserAvatarView = { 2130771981, 2130771984, 2130771985, 2130771986 };
+		public static final int[] UserDetailItemView = { 2130771987, 2130771988 };
+		public static final int[] ViewPagerIndicator = { 2130772012, 2130772013, 2130772014, 2130772015, 2130772016,
+				2130772017 };
+	}
+
+}

@@ -1,0 +1,12 @@
+CREATE TABLE '查询表名' (url TEXT, tablename TEXT);
+INSERT INTO '查询表名' VALUES ('www.weather.com.cn','天气代码');
+CREATE TABLE "58同城" (arce TEXT, code TEXT);
+INSERT INTO "58同城" VALUES ('广州','gz');
+INSERT INTO "58同城" VALUES ('北京','bj');
+INSERT INTO "58同城" VALUES ('上海','sh');
+INSERT INTO "58同城" VALUES ('深圳','sz');
+CREATE TABLE '天气代码' (arce TEXT, code TEXT);
+INSERT INTO '天气代码' VALUES ('广州','101280101');
+INSERT INTO '天气代码' VALUES ('北京','101010100');
+INSERT INTO '天气代码' VALUES ('上海','101020100');
+INSERT INTO '天气代码' VALUES ('深圳','101280601');

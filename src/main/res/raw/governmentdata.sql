@@ -1,0 +1,10 @@
+CREATE TABLE '社保查询' (cityname TEXT, url TEXT);
+INSERT INTO '社保查询' VALUES ('广州','http://rsj.gz.gov.cn/');
+INSERT INTO '社保查询' VALUES ('北京','http://rsj.beijing.gov.cn/');
+INSERT INTO '社保查询' VALUES ('上海','http://rsj.sh.gov.cn/');
+INSERT INTO '社保查询' VALUES ('深圳','http://hrss.sz.gov.cn/');
+CREATE TABLE '政府网站' (arce TEXT, code TEXT);
+INSERT INTO '政府网站' VALUES ('广州','gz');
+INSERT INTO '政府网站' VALUES ('北京','beijing');
+INSERT INTO '政府网站' VALUES ('上海','shanghai');
+INSERT INTO '政府网站' VALUES ('深圳','sz');

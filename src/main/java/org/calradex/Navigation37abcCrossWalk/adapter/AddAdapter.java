@@ -64,7 +64,7 @@ public class AddAdapter extends BaseAdapter {
 
 	public AddAdapter(Context context, String name, Handler handler,
 			String stringdate, boolean login) {
-		dao = new Historydata(helper, this.context);
+		dao = new Historydata(helper, context);
 		maptype = new HashMap<String, String>();
 		result = false;
 		currentShowView = null;

@@ -93,7 +93,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 
     public ExpandableListViewAdapter(Context mContext,
                                      ExpandableListView mExpandableListView) {
-        heple = new SqliteHeple(context);
+        heple = new SqliteHeple(mContext);
         mInflater = LayoutInflater.from(mContext);
         layout = LayoutInflater.from(mContext).inflate(
                 R.layout.classifyview, null);

@@ -57,7 +57,7 @@ public class LeftDeleteAdapter extends BaseAdapter {
 	private SharedPreferences loginstate;
 
 	public LeftDeleteAdapter(Context context, String name, Handler handler, boolean login) {
-		dao = new Historydata(helper, this.context);
+		dao = new Historydata(helper, context);
 		this.context = context;
 		loginstate = context.getSharedPreferences("login", Context.MODE_PRIVATE);
 		this.name = name;

@@ -44,7 +44,7 @@ public class ListviewGridviewAdapter extends BaseAdapter {
 	private DataBaseOpenHelper helper;
 	int showdelete = 0;
 
-	Historydata dao = new Historydata(helper, context);
+	Historydata dao;
 	// 自定义下方gridview数据库查询得到的数据
 	List<AddUrlBean> data;
 	// 背景图片 将背景图片的ID放到一个集合中
@@ -68,6 +68,7 @@ public class ListviewGridviewAdapter extends BaseAdapter {
 			Handler handler, boolean login) {
 
 		this.context = context;
+		dao = new Historydata(helper, context);
 		this.name = name;
 		this.login = login;
 		// The login flag picks the data source once. Later reloads in the click handlers refresh

@@ -25,17 +25,14 @@ public class PolymerizationGridViewAdapter extends BaseAdapter {
 	private Context context;
 	String name[] = new String[] {"本地资讯","本地玩乐","本地生活","视频","购物","搜索引擎","新闻","军事","搞笑","音乐","电台","两性" };
 	
-	/**
-	 * Field initializers run before the constructor body, so context is still null when this
-	 * helper is built.
-	 */
-	SqliteHeple heple=new SqliteHeple(context);
+	SqliteHeple heple;
 	 List<Polymerizationsearch> data=new ArrayList<Polymerizationsearch>();
 	 List<Polymerizationsearch> searchlists;
 	public PolymerizationGridViewAdapter(Context context,
 			List<Polymerizationsearch> searchlist) {
 		super();
 		this.context = context;
+		heple=new SqliteHeple(context);
 		this.searchlist = searchlist;
 		
 	     // data gets one entry per searchlist item, carrying only the next status looked up by

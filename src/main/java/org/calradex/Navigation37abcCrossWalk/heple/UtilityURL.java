@@ -53,7 +53,7 @@ public class UtilityURL {
 
     // 初始化构造控制器
     public UtilityURL(Context context) {
-        governmentHelpe = new GovernmentHelpe(this.context);
+        governmentHelpe = new GovernmentHelpe(context);
         this.context = context;
         heple = new DealwithArea(context);
     }

@@ -1,0 +1,9 @@
+package org.calradex.Navigation37abcCrossWalk.bean;
+
+public class Content {
+	private String content;
+
+	public String getContent() {
+		return content;
+	}
+}

@@ -1,0 +1,5 @@
+package org.calradex.Navigation37abcCrossWalk.bean;
+
+/** Gson reply {status} of api/editpassword. */
+public class ReviseUser extends UserImage {
+}

@@ -1,0 +1,4 @@
+package org.calradex.Navigation37abcCrossWalk.download;
+
+public class DownloadManager {
+}

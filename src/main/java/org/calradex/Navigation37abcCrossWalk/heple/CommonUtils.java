@@ -1,0 +1,5 @@
+package org.calradex.Navigation37abcCrossWalk.heple;
+
+/** Same as Utils.isFastDoubleClick(). */
+public class CommonUtils extends Utils {
+}

@@ -86,11 +86,13 @@ public class BackendServer {
 		Map<String, String> versions, files;
 	}
 
+	static final String ADDRESS = System.getProperty("backend.address", "127.0.0.1");
+
 	public static synchronized void start() {
 		if (server != null) return;
 		try {
 			load();
-			HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+			HttpServer s = HttpServer.create(new InetSocketAddress(ADDRESS, 80), 50);
 			s.createContext("/", BackendServer::handle);
 			s.setExecutor(Executors.newCachedThreadPool(r -> {
 				Thread t = new Thread(r);
@@ -111,7 +113,7 @@ public class BackendServer {
 
 	public static void main(String[] args) throws Exception {
 		start();
-		System.out.println("backend on http://127.0.0.1:80");
+		System.out.println("backend on http://" + ADDRESS + ":80");
 		Thread.currentThread().join();
 	}
 
@@ -131,7 +133,7 @@ public class BackendServer {
 	static void admin(String path, byte[] body) {
 		start();
 		try {
-			HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1" + path).openConnection();
+			HttpURLConnection c = (HttpURLConnection) new URL("http://" + ADDRESS + path).openConnection();
 			if (body != null) {
 				c.setDoOutput(true);
 				c.setRequestMethod("POST");

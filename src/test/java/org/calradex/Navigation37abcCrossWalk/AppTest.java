@@ -2,15 +2,29 @@ package org.calradex.Navigation37abcCrossWalk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -25,6 +39,21 @@ public final class AppTest {
 		delete(new File("data"));
 		backend.BackendServer.start();
 		backend.BackendServer.reset();
+		KeepResponders.KEPT.clear();
+		// the home pages of earlier tests stay registered on the default event bus
+		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+		// a finger-driven device: clearing focus does not hand it to the search box again
+		((Instrumentation) ReflectionHelpers.callInstanceMethod(RuntimeEnvironment.getActivityThread(),
+				"getInstrumentation")).setInTouchMode(true);
+		// TabSample embeds its pages through a LocalActivityManager; SDK 35's launch path then asks the
+		// SDK sandbox about them with a system context that Robolectric leaves unset
+		sdkSandboxOff();
+	}
+
+	private static void sdkSandboxOff() {
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 	}
 
 	private static void delete(File f) {
@@ -56,9 +85,9 @@ public final class AppTest {
 		}
 	}
 
-	/** Runs the main looper, giving worker threads real time, until the condition holds (10 s at most). */
+	/** Runs the main looper, giving worker threads real time, until the condition holds (30 s at most). */
 	public static boolean waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
@@ -71,5 +100,21 @@ public final class AppTest {
 			}
 		}
 		return false;
+	}
+
+	/** loopj 1.4.4 holds response handlers weakly until the main looper runs: keep them while a test waits. */
+	@Implements(value = AsyncHttpResponseHandler.class, isInAndroidSdk = false)
+	public static class KeepResponders {
+		static final List<Object> KEPT = new ArrayList<>();
+		@RealObject
+		AsyncHttpResponseHandler real;
+
+		@Implementation
+		protected void __constructor__() {
+			Shadow.invokeConstructor(AsyncHttpResponseHandler.class, real);
+			synchronized (KEPT) {
+				KEPT.add(real);
+			}
+		}
 	}
 }

@@ -620,6 +620,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
 							Gson gson=new Gson();
 							userinfo=(LinkedList)gson.fromJson(
 									 mCache.getAsString(loginstate.getString("user_id", "")+"json"), listType);
+							if (userinfo == null) userinfo = new LinkedList<Useralldata>();
 							dialog.cancel();
 							Useralldata adddata=new Useralldata();
 							adddata.setName(urlname);

@@ -81,6 +81,9 @@ public class AddFolder extends Activity {
 		foldername.setText(urlname);
 		folderurl.setText(url);
 		gridfolder.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		adapter = new ManageFolderGridAdapter(getApplicationContext(), gridlist, clicktypename);
+		gridfolder.setAdapter(adapter);
+		updatagrid(gridlist);
 		getfolder();
 		savefolder.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -124,7 +127,6 @@ public class AddFolder extends Activity {
 		});
 		gridfolder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// The fixed entries get no dir_id from selecttype().
 				clicktypename = gridlist.get(position).getDir_name();
 				dir_id = gridlist.get(position).getDir_id();
 				adapter.select(gridlist.get(position).getDir_name());
@@ -175,17 +177,17 @@ public class AddFolder extends Activity {
 	private SharedPreferences loginstate;
 
 	/**
-	 * Each entry is inserted at index 0, so the order reverses: "本地" (id "-1") ends up first and
-	 * "默认" (id "0") second.
+	 * Each entry is inserted at index 0, so the order reverses: "本地" (dir_id "-1") ends up first and
+	 * "默认" (dir_id "0") second.
 	 */
 	private void selecttype() {
 		for (int i = 0; i < typename.length; i++) {
 			Folder object = new Folder();
 			object.setDir_name(typename[i]);
 			if (i == 0) {
-				object.setId("0");
+				object.setDir_id("0");
 			} else {
-				object.setId("-1");
+				object.setDir_id("-1");
 			}
 			gridlist.add(0, object);
 		}
@@ -211,7 +213,7 @@ public class AddFolder extends Activity {
 					Type listType = new TypeToken<LinkedList<Folder>>() {
 					}.getType();
 					try {
-						if (cache.getAsObject(loginstate.getString("user_id", "") + "folder").equals(content)) {
+						if (!content.equals(cache.getAsString(loginstate.getString("user_id", "") + "folder"))) {
 							cache.put(loginstate.getString("user_id", "") + "folder", content);
 							// Clears the list and re-adds the fixed entries first, so that they
 							// are not duplicated.

@@ -12,6 +12,7 @@ import org.calradex.Navigation37abcCrossWalk.R;
 import org.calradex.Navigation37abcCrossWalk.heple.ACache;
 import org.calradex.Navigation37abcCrossWalk.heple.DataBaseOpenHelper;
 import org.calradex.Navigation37abcCrossWalk.heple.Historydata;
+import org.xwalk.core.XWalkView;
 
 public class CleanData extends Activity implements View.OnClickListener{
 
@@ -53,6 +54,9 @@ public class CleanData extends Activity implements View.OnClickListener{
 
                 if (cleanhistory.isChecked()){
                     heple.deletall();
+                }
+                if (cleanwebview.isChecked()){
+                    new XWalkView(this).clearCache(true);
                 }
                 if (cleanoften.isChecked()){
                     heple.deleteMostvisited();

@@ -399,14 +399,14 @@ public class EditorUserDate extends Activity {
 						public void onSuccess(int statusCode, String content) {
 							Log.v("backinfo", content.trim());
 							if (content.trim().equals("1")) {
-								user = adapter.getAllDate();
-								mCache.put(
-										loginstate.getString("user_id", "")
-												+ "json", gson.toJson(user));
 								adapter.setNameAndUrl(
 										position,
 										editorname.getText().toString().trim(),
 										editorurl.getText().toString().trim());
+								user = adapter.getAllDate();
+								mCache.put(
+										loginstate.getString("user_id", "")
+												+ "json", gson.toJson(user));
 								isneedupdata = true;
 								showTextToast("提交成功！");
 								Toast.makeText(getApplicationContext(), "提交成功！",

@@ -58,8 +58,10 @@ public class HistoricrecordActivity extends FragmentActivity {
 
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 1)
+			if (msg.what == 1) {
+				setResult(RESULT_OK, new android.content.Intent().putExtra("historiy", (String) msg.obj));
 				finish();
+			}
 		}
 	};
 

@@ -392,7 +392,7 @@ public class LookUserInfo extends Activity implements View.OnClickListener{
 			AsyncHttpClient client=new AsyncHttpClient();
 			RequestParams params=new RequestParams();
 			params.put("user_id", loginstate.getString("user_id", ""));
-			params.put("startpage", 1);
+			params.put("startpage", "1");
 			client.get("http://m.portal.example/mobile/api/findattUser", params,new AsyncHttpResponseHandler(){
 
 				@Override

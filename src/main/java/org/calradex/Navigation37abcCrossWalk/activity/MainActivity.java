@@ -409,20 +409,18 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 						.getbrowsewebcount(mXwalkview.getUrl());
 				List<Classify> mostvisitdata = historyHeple
 						.selectMostvisited(mXwalkview.getUrl());
-				// hh is the 12-hour field, so a visit at 13:05 is stored with hour 01, the same as
-				// one at 01:05.
 				SimpleDateFormat sDateFormat = new SimpleDateFormat(
-						"yyyy-MM-dd hh:mm:ss");
+						"yyyy-MM-dd HH:mm:ss");
 				String date = sDateFormat.format(new Date());
 				// A page enters "most visited" only after it has been counted more than twice, and
 				// only while that table holds fewer than 100 rows. A first hit inserts a row;
 				// later hits go through savaexistMostvisited.
+				if (browsewebcount > 2 && countMostvisited >= 100) {
+					Toast.makeText(getApplicationContext(),
+							"最常访问数据过多！请清理一下！", Toast.LENGTH_SHORT)
+							.show();
+				}
 				if (browsewebcount > 2 && countMostvisited < 100) {
-					if (countMostvisited >= 100) {
-						Toast.makeText(getApplicationContext(),
-								"最常访问数据过多！请清理一下！", Toast.LENGTH_SHORT)
-								.show();
-					}
 					if (mostvisitdata.size() == 0 && countMostvisited <= 100) {
 						historyHeple.savaMostvisited(mXwalkview.getTitle(),
 								mXwalkview.getUrl());
@@ -443,7 +441,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 								.getUrl());
 						// The id continues from the last row: empty table gives 1, last id 41
 						// gives 42.
-						Integer webid = historyHeple.querylast();
+						Integer webid = historyHeple.queryhistory();
 						Integer id;
 						if (webid == null) {
 							id = 1;
@@ -1353,7 +1351,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 											mXwalkview.getUrl(), "0");
 								} else {
 									List<Classify> ishava = historyHeple
-											.selectfavouriteishave(gettitle,
+											.selectfavouriteishave(mXwalkview.getTitle(),
 													mXwalkview.getUrl());
 
 									if (ishava.size() > 0) {
@@ -1450,7 +1448,9 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 												helper, MainActivity.this);
 										helpe.updatastatus(list.get(0).getUrl(),
 												list.get(0).getNames());
-										helpe.selectid(list.get(0).getUrl());
+										if (list.get(0).getAddflag() == 0) {
+											helpe.addsixteen(helpe.selectid(list.get(0).getUrl()), list.get(0).getNames());
+										}
 										IsLogin isLogin = new IsLogin();
 										isLogin.setMaintype("addtolocation");
 										EventBus.getDefault().post(isLogin);
@@ -1458,6 +1458,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 										IsLogin isLogin = new IsLogin();
 										isLogin.setMaintype("addtolocationdata");
 										isLogin.setId(iddata);
+										isLogin.setUrl(mXwalkview.getUrl());
 										EventBus.getDefault().post(isLogin);
 									} else {
 										ShowToast(
@@ -2580,7 +2581,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 				allclassifyev
 						.setBackgroundDrawable(new BitmapDrawable(fileName));
 				gridviewColor = new GridviewColor(getBaseContext(), fileName);
-				activity_main_mygridview.setAdapter(gridviewColor);
+				mygridview.setAdapter(gridviewColor);
 				// Marks the custom-picture skin cell as selected.
 				gridviewColor.setSelection(6);
 
@@ -2769,14 +2770,16 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 	}
 
 	/**
-	 * Registered on every start. The action string is the receiver's own class name.
+	 * Registered once, on the first start. The action string is the receiver's own class name.
 	 */
 	@Override
 	protected void onStart() {
+		if (mybroadcast == null) {
 		mybroadcast = new MyBroadcast();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("org.calradex.Navigation37abcCrossWalk.activity.MainActivity");
 		registerReceiver(mybroadcast, filter);
+		}
 		super.onStart();
 	}
 

@@ -173,7 +173,7 @@ public class ManageFolder extends Activity implements OnClickListener {
 						public void onClick(View v) {
 							// 修改文件夹
 							if (dialog.geteditCheckBox()) {
-								if (dialog.getEditText().toString().trim()
+								if (dialog.geteditText().trim()
 										.length() > 0) {
 									EidtorDir(adapter.getdir_id(position),
 											dialog.geteditText(), position);
@@ -386,9 +386,9 @@ public class ManageFolder extends Activity implements OnClickListener {
 			Folder object = new Folder();
 			object.setDir_name(typename[i]);
 			if (i == 0) {
-				object.setId("0");
+				object.setDir_id("0");
 			} else {
-				object.setId("-1");
+				object.setDir_id("-1");
 			}
 			gridlist.add(0, object);
 		}
@@ -454,6 +454,7 @@ public class ManageFolder extends Activity implements OnClickListener {
 
 	// 获取未被选中项数据
 	private List<Folder> delcheckandgetdata() {
+		select = new ArrayList<Folder>();
 		Log.v("backinfo", "总长度：" + managelist.size());
 		for (int i = 0; i < managelist.size(); i++) {
 			Log.v("backinfo",
@@ -463,6 +464,7 @@ public class ManageFolder extends Activity implements OnClickListener {
 		for (int i = 0; i < managelist.size(); i++) {
 			if (!ManageListAdapter.getIsSelected().get(i)) {
 				Folder folder = new Folder();
+				folder.setId(managelist.get(i).getId());
 				folder.setDir_id(managelist.get(i).getDir_id());
 				folder.setUser_id(managelist.get(i).getUser_id());
 				folder.setUrl(managelist.get(i).getUrl());
@@ -624,8 +626,8 @@ public class ManageFolder extends Activity implements OnClickListener {
 						if (heple.countFavourite()
 								+ getcheckdata().size() <= 100) {
 							//如果移动的数据选中的可以存放，则存放数据
-							for (int i = 0; i < getcheckdata().size(); i++) {
-								heple.insertlistviewfavourite(listAdapter.getname(i), listAdapter.geturl(i));
+							for (int i = 0; i < managelist.size(); i++) {
+								if (ManageListAdapter.getIsSelected().get(i)) heple.insertlistviewfavourite(listAdapter.getname(i), listAdapter.geturl(i));
 							}
 							Toast.makeText(getApplicationContext(),
 									"移动成功！", 1).show();
@@ -698,9 +700,9 @@ public class ManageFolder extends Activity implements OnClickListener {
 							Type listType = new TypeToken<LinkedList<Folder>>() {
 							}.getType();
 							try {
-								if (cache.getAsObject(
+								if (!content.equals(cache.getAsString(
 										loginstate.getString("user_id", "")
-												+ "folder").equals(content)) {
+												+ "folder"))) {
 									// 存入缓存
 									cache.put(
 											loginstate.getString("user_id", "")
@@ -779,9 +781,9 @@ public class ManageFolder extends Activity implements OnClickListener {
 					public void onSuccess(String content) {
 						Log.v("backinfo", "修改文件夹返回数据：" + content);
 						if (content.equals("1")) {
-							cache.put(loginstate.getString("user_id", "")+"folder", gson.toJson(gridlist.subList(2, gridlist.size())));
 							gridlist.get(position).setDir_name(
 									dialog.geteditText());
+							cache.put(loginstate.getString("user_id", "")+"folder", gson.toJson(gridlist.subList(2, gridlist.size())));
 							adapter.Updata(gridlist, clicktypename);
 							dialogs.dismiss();
 						}
@@ -990,7 +992,7 @@ public class ManageFolder extends Activity implements OnClickListener {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		if (clicktypename.equals("本地")) {
-			params.put("dist", 1);
+			params.put("dist", "1");
 			params.put("data", data);
 			params.put("dir_id", dir_id);
 			params.put("user_id", loginstate.getString("user_id", ""));

@@ -78,6 +78,7 @@ public class NewShare extends Activity implements View.OnClickListener{
 						&& !TextUtils.isEmpty(dialog.getshareurlText())) {
 					newsharetitle.add(dialog.getsharetitleText());
 					newshareurl.add(dialog.getshareurlText());
+					maps.add(map);
 					shareGridAdapter.Updata(newsharetitle, newshareurl, maps);
 					dialog.dismiss();
 				}else {
@@ -115,7 +116,6 @@ public class NewShare extends Activity implements View.OnClickListener{
 					if (photos != null && !photos.isEmpty()) {
 						dialog.setshosebg(photos.get(0).getOriginalPath());
 						map.put(""+shareGridAdapter.getCountdata(), photos.get(0).getOriginalPath());
-						maps.add(map);
 					} else {
 						Toast.makeText(NewShare.this, "没有选择图片", 300).show();
 					}

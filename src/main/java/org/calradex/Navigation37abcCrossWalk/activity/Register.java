@@ -20,9 +20,6 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.sina.weibo.sdk.utils.MD5;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-
 import org.calradex.Navigation37abcCrossWalk.R;
 import org.calradex.Navigation37abcCrossWalk.bean.Code;
 import org.calradex.Navigation37abcCrossWalk.bean.RegisterBackinfo;
@@ -352,13 +349,7 @@ public class Register extends Activity implements View.OnClickListener {
 	}
 
 	private void register() {
-		String usernamestr = null;
-		try {
-			usernamestr = URLDecoder.decode(accountnumber.getText().toString(),
-					"UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		String usernamestr = accountnumber.getText().toString();
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("username", usernamestr);
@@ -390,6 +381,13 @@ public class Register extends Activity implements View.OnClickListener {
 						}
 						dialog.cancel();
 						super.onSuccess(statusCode, content);
+					}
+
+					@Override
+					public void onFailure(Throwable error) {
+						dialog.cancel();
+						Toast.makeText(getApplicationContext(), "注册失败，请检查网络",
+								Toast.LENGTH_LONG).show();
 					}
 				});
 	}

@@ -63,10 +63,10 @@ public class Report extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				dialog.show();
 				for (int i = 0; i < isSelected.size(); i++) {
 					Log.v("backinfo", "真假：" + isSelected.get(i));
 					if (isSelected.get(i)) {
+						dialog.show();
 						sendReport(loginstate.getString("user_id", ""),
 								beans[i], u_id);
 					}
@@ -103,6 +103,7 @@ public class Report extends Activity {
 					@Override
 					@Deprecated
 					public void onFailure(Throwable error) {
+						dialog.cancel();
 						super.onFailure(error);
 					}
 				});

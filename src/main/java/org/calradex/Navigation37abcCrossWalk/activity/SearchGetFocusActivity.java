@@ -181,14 +181,11 @@ public class SearchGetFocusActivity extends Activity {
         searchtextfocus.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
+                EventBus.getDefault().post(s.toString());
             }
 
-            // 编辑前发送当前文本
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // beforeTextChanged receives the text as it was before the edit, so subscribers
-                // always get the previous value, one change behind.
-                EventBus.getDefault().post(s.toString());
             }
 
             @Override
@@ -437,13 +434,15 @@ public class SearchGetFocusActivity extends Activity {
                         int countcustomsize = mysqlitedao.countcustomsize();
                         Log.v("cityname", "长度：" + list.size());
                         // An entry already present with this title and url gets no new row. Its
-                        // status is updated and its icon is added again under its existing id.
+                        // status is updated and its icon is added back if it had been removed.
                         if (list.size() > 0) {
                             Historydata helpe = new Historydata(helper, SearchGetFocusActivity.this);
                             helpe.updatastatus(list.get(0).getUrl(), list.get(0).getNames());
                             // 根据链接拿出来ID
                             int id = helpe.selectid(list.get(0).getUrl());
-                            helpe.addsixteen(id, frommaintitle);
+                            if (list.get(0).getAddflag() == 0) {
+                                helpe.addsixteen(id, frommaintitle);
+                            }
                             List<AddUrlBean> datas = helpe.query("已添加");
                             // Message 15 carries the list of all "已添加" rows so the main page can
                             // refresh.
@@ -591,12 +590,12 @@ public class SearchGetFocusActivity extends Activity {
         // A new history row is written only when the text is not already stored and there are
         // fewer than 100 rows. In every other case, including a full table, savaexistHistory is
         // called instead.
-        if (historydata.size() == 0 && count < 100) {
+        if (historydata.size() == 0 && count < 100 && !usertext.isEmpty()) {
             heple.savaHistory(usertext);
         } else {
             heple.savaexistHistory(usertext);
         }
-        if (usertext == null) {
+        if (usertext.isEmpty()) {
             setcityname(searchheple.mainurl(), searchtextfocus.getText().toString(), -1);
         } else {
             // Only text accepted as a full URL is returned as it stands. Anything else is appended

@@ -1,6 +1,6 @@
 package org.calradex.Navigation37abcCrossWalk.activity;
 
-import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -46,7 +46,7 @@ import org.calradex.Navigation37abcCrossWalk.view.SystemBarTintManager;
  * 标签设置
  */
 
-public class TabSample extends Activity {
+public class TabSample extends ActivityGroup {
     private LocalActivityManager manager;
     private CustomViewpager viewpage;
     private Context context;
@@ -110,6 +110,7 @@ public class TabSample extends Activity {
 
     //添加多个标签
     Map<String,String> map = new HashMap<String,String>();
+    List<String> ids = new ArrayList<String>();
 
     //标签页截图集合
     List<Bitmap> bitmaps =new ArrayList<Bitmap>();
@@ -128,9 +129,8 @@ public class TabSample extends Activity {
         requestWindowFeature(1);
         super.onCreate(savedInstanceState);
         isshowlayout=PreferencesUtils.getBoolean(this,"bglayout",false);
-        // toppostion indexes both color arrays, so it must stay below 8 with the layout colors and
-        // below 24 otherwise. The default 4 gives "#4BA0C5" on both branches below.
-        toppostion=PreferencesUtils.getInt(this,"chosebg",4);
+        // The default 4 gives "#4BA0C5" on both branches below.
+        toppostion=PreferencesUtils.getInt(this,isshowlayout?"layoutview":"chosebg",4);
         tab = this;
         // Pre-fills keys 0 to 4, one per possible tab, matching the five-tab cap in addtabHome.
         for (int i = 0; i < 5; i++) {
@@ -140,11 +140,8 @@ public class TabSample extends Activity {
         //注册订阅者
         EventBus.getDefault().register(this);
 
-        // True keeps at most one embedded tab activity resumed at a time.
-        manager = new LocalActivityManager(this, true);
-        // Must run before any manager.startActivity call so the embedded activities get the saved
-        // state.
-        manager.dispatchCreate(savedInstanceState);
+        // ActivityGroup's manager keeps one embedded tab resumed, passes it resume/pause and its own results.
+        manager = getLocalActivityManager();
         if (Build.VERSION.SDK_INT >= 19) {
             setTranslucentStatus(true);
         }
@@ -244,6 +241,8 @@ public class TabSample extends Activity {
                   MainActivity.mainActivity.SavePicInLocal(bm);
 
             }
+        }else if(requestCode==21||requestCode==1||requestCode==12){
+            MainActivity.mainActivity.onActivityResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -272,7 +271,7 @@ public class TabSample extends Activity {
 
         MainActivity activity = new MainActivity();
         Intent intent1 = new Intent(context, activity.getClass());
-        views.add(getView(map.get(0),intent1));
+        views.add(getView(map.get("0"),intent1));
 
         pagerAdapter = new MyPageAdapter(views);
         viewpage.setAdapter(pagerAdapter);
@@ -399,6 +398,7 @@ public class TabSample extends Activity {
 
     //关键是activityid
     private View getView(String id, Intent intent) {
+        ids.add(id);
         return manager.startActivity(id, intent).getDecorView();
     }
 
@@ -458,9 +458,9 @@ public class TabSample extends Activity {
             Toast.makeText(getApplicationContext(), "正在删除中。。。", 300).show();
             // Destroy the activity while its id is still in the map, then drop the view and the
             // id.
-            manager.destroyActivity(map.get(location+""),true);
+            manager.destroyActivity(ids.get(location),true);
                 views.remove(location);
-                map.remove(location+"");
+                map.remove(ids.remove(location));
                 pagerAdapter.setsize(views);
                 pagerAdapter.notifyDataSetChanged();
             Tabnumber ssl=new Tabnumber();

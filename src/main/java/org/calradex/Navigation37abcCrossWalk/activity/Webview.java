@@ -154,6 +154,7 @@ public class Webview extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webviewurl);
 		historyHeple = new Historydata(helper, this);
+		applicationhandler = (Applicationhandler) getApplication();
 		webview = this;
 		findbyid();
 		webback.setBackgroundResource(R.drawable.webback_pree);
@@ -348,15 +349,13 @@ public class Webview extends Activity implements OnClickListener {
 				int countincomonusefavourite = historyHeple.countincomonuseFavourite();
 				int browsewebcount = historyHeple.getbrowsewebcount(walkView.getUrl());
 				List<Classify> mostvisitdata = historyHeple.selectMostvisited(walkView.getUrl());
-				// "hh" is the 12-hour field with no AM/PM marker, so 01:05 and 13:05 format alike
-				// in the stored date.
-				SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+				SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				String date = sDateFormat.format(new Date());
 				if (browsewebcount > 2) {
+					if (countMostvisited >= 100) {
+						Toast.makeText(Webview.this, "最常访问数据过多！请清理一下！",Toast.LENGTH_SHORT).show();
+					}
 					if (countMostvisited < 100) {
-						if (countMostvisited >= 100) {
-							Toast.makeText(Webview.this, "最常访问数据过多！请清理一下！",Toast.LENGTH_SHORT).show();
-						}
 						if (mostvisitdata.size() == 0 && countMostvisited <= 100) {
 							historyHeple.savaMostvisited(walkView.getTitle(),walkView.getUrl());
 						} else {
@@ -369,14 +368,14 @@ public class Webview extends Activity implements OnClickListener {
 				}
 				
 				// At exactly 500 history rows, delettopdata runs before the insert and the new id
-				// is querylast plus one. Below that, the id comes from queryhistory.
+				// is the last history id plus one. Below that, the id comes from queryhistory.
 				if(countincomonusefavourite == 500){
 					historyHeple.delettopdata();
 					// gettitle starts with a non-null default (see its field), so this check
 					// passes even before the first title arrives.
 					if (gettitle != null) {
 						historyHeple.getincommonusefavourite(walkView.getUrl());
-						Integer webid = historyHeple.querylast();
+						Integer webid = historyHeple.queryhistory();
 						if (webid == null) {
 							webid = 1;
 						} else {
@@ -561,9 +560,8 @@ public class Webview extends Activity implements OnClickListener {
 				}
 			}
 		});
-		// Logged out, a favourite is rejected if (gettitle, URL) already exists, or when
+		// Logged out, a favourite is rejected if (title, URL) already exists, or when
 		// countFavourite is above 100. At 100 rows the insert still runs, so up to 101 can exist.
-		// The full title, not gettitle, is what gets inserted.
 		addfavorite.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -576,7 +574,7 @@ public class Webview extends Activity implements OnClickListener {
 						intent.putExtra("url", walkView.getUrl());
 						startActivity(intent);
 					}else{
-						List<Classify> ishava = historyHeple.selectfavouriteishave(gettitle, walkView.getUrl());
+						List<Classify> ishava = historyHeple.selectfavouriteishave(walkView.getTitle(), walkView.getUrl());
 						if(ishava.size() > 0){
 							ShowToast("该数据已经拥有", "");
 						}else
@@ -636,7 +634,9 @@ public class Webview extends Activity implements OnClickListener {
 						Log.v("cityname", "长度："+list.size());
 						if(list.size() > 0){
 							historyHeple.updatastatus(list.get(0).getUrl(), list.get(0).getNames());
-							historyHeple.selectid(list.get(0).getUrl());
+							if (list.get(0).getAddflag() == 0) {
+								historyHeple.addsixteen(historyHeple.selectid(list.get(0).getUrl()), list.get(0).getNames());
+							}
 							IsLogin isLogin = new IsLogin();
 							isLogin.setMaintype("addtolocation");
 							EventBus.getDefault().post(isLogin);
@@ -644,6 +644,7 @@ public class Webview extends Activity implements OnClickListener {
 							IsLogin isLogin = new IsLogin();
 							isLogin.setMaintype("addtolocationdata");
 							isLogin.setId(iddata);
+							isLogin.setUrl(walkView.getUrl());
 							EventBus.getDefault().post(isLogin);
 						}else{
 							ShowToast("自定义数据过多！请在添加里面删除自定义数据","");

@@ -161,7 +161,11 @@ public class Welcome extends Activity {
 									.parseInt(info.updatagovernmentdata);
 							updataareaadaptationVerioninfo = Integer
 									.parseInt(info.updataareaadaptation);
-							updatetext.setVisibility(View.VISIBLE);
+							runOnUiThread(new Runnable() {
+								public void run() {
+									updatetext.setVisibility(View.VISIBLE);
+								}
+							});
 							if (updatagovernmentVerioninfo != zhiyuehelp
 									.getdatalocationgovernmentdb()) {
 								// 更新government
@@ -216,6 +220,9 @@ public class Welcome extends Activity {
 					}
 
 				}) .start();
+			} else {
+				startActivity(new Intent(Welcome.this, preferences.getBoolean("firststart", true) ? WelcomeViewPager.class : TabSample.class));
+				finish();
 			}
 		}
 	}
@@ -276,7 +283,6 @@ public class Welcome extends Activity {
 			areaadaptation = true;
 			governmentdata = true;
 			zhiyue = true;
-			handle();
 			Log.v("cityname", "链接超时");
 		}
 	}
@@ -288,13 +294,12 @@ public class Welcome extends Activity {
 	        filter.addAction(ACTION_DOWNLOAD_PROGRESS);
 	        filter.addAction(ACTION_DOWNLOAD_SUCCESS);
 	        filter.addAction(ACTION_DOWNLOAD_FAIL);
-	        registerReceiver(receiver,filter);
+	        getApplicationContext().registerReceiver(receiver,filter);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		 unregisterReceiver(receiver);
 	}
 	
 	public boolean isNetworkAvailable(Activity activity) {

@@ -80,7 +80,7 @@ public class CheckExpandableGridViewAdapter extends BaseExpandableListAdapter
       * The message code MainActivity's handler receives when a grid item is clicked, with the
       * item's address under the "url" key.
       */
-     private int CHECKURL=10;
+     private int CHECKURL=13;
     @Override 
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent)

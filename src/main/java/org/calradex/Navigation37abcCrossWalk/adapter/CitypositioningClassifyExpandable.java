@@ -53,6 +53,12 @@ public class CitypositioningClassifyExpandable extends BaseExpandableListAdapter
 		heple = new SqliteHeple(content);
 		mInflater = LayoutInflater.from(content);
 		getcityData = heple.getcityData();
+		// Pads the provinces to a multiple of four so getGroupCount keeps the last ones.
+		while (getcityData.size() % 4 != 0) {
+			Cityname none = new Cityname();
+			none.setCityname("");
+			getcityData.add(none);
+		}
 		this.handler=handler;
 		this.expandablelistview=exlistview;
 		this.context=content;
@@ -116,8 +122,6 @@ public class CitypositioningClassifyExpandable extends BaseExpandableListAdapter
 	@Override
 	public int getGroupCount() {
 		int j=0;
-        // Integer division drops leftovers: 10 cities give 2 groups, and cities 9 and 10 get no
-        // header.
         j=getcityData.size()/4;
 		return j;
 	}

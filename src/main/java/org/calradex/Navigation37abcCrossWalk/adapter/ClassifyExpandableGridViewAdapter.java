@@ -72,15 +72,16 @@ public class ClassifyExpandableGridViewAdapter extends BaseExpandableListAdapter
         }
         // A new grid adapter on every bind, over the sub-entries loaded by the last expanded group
         // bind.
+        final List<Classifydata> griddata = twoexpandablelistviewcorrespondingdata;
         final TwoExpandableGridview expandableGridview = new TwoExpandableGridview(context,
-                twoexpandablelistviewcorrespondingdata, handler);
+                griddata, handler);
         mViewChild.restorelocationgridview.setAdapter(expandableGridview);
         mViewChild.restorelocationgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // what=2 with key "classifyurl". The three link headers send the same message
                 // shape.
-                String url = twoexpandablelistviewcorrespondingdata.get(i).getClassifyurl();
+                String url = griddata.get(i).getClassifyurl();
                 Message message = new Message();
                 Bundle b = new Bundle();
                 b.putString("classifyurl", url);

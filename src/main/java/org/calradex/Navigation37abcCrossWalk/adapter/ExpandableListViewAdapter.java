@@ -74,10 +74,10 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
                              boolean isLastChild, View convertView, ViewGroup parent) {
         ExpandablelistView expandablelistView = null;
         // Builds a new nested list on every call and ignores convertView. The child adapter gets
-        // this group's rows from data plus the activity's handler, so context must be a
-        // MainActivity.
+        // this group's rows by its current title plus the activity's handler, so context must be
+        // a MainActivity.
         TwoExpandableListViewAdapter mSimpleAdapter = new TwoExpandableListViewAdapter(
-                context, data.get(groupPosition), title,
+                context, heple.getclassifynameData(title.get(groupPosition).getTitle()), title,
                 ((MainActivity) context).handler);
         expandablelistView = new ExpandablelistView(context);
         expandablelistView.setAdapter(mSimpleAdapter);
@@ -235,8 +235,8 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
                             mExpandableListView.collapseGroup(groupPosition);
                             heple.MoveupData(title.get(groupPosition).getTitle(), title
                                     .get(groupPosition - 1).getTitle());
-                            // Only titles are reloaded after this swap.
                             title = heple.gettitleData();
+                            imgid = backimgid.getimglistid(img = heple.getimgData());
                             notifyDataSetChanged();
                         }
                         popupWindow.dismiss();
@@ -253,6 +253,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
                             heple.MovebuttomData(title.get(groupPosition).getTitle(),
                                     title.get(groupPosition + 1).getTitle());
                             title = heple.gettitleData();
+                            imgid = backimgid.getimglistid(img = heple.getimgData());
                             notifyDataSetChanged();
                         }
                         popupWindow.dismiss();

@@ -54,7 +54,7 @@ public class FavouriteAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return 0;
+		return data.get(position);
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class FavouriteAdapter extends BaseAdapter {
 	public void delete(int id,final int position){
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		params.put("id",id );
+		params.put("id", String.valueOf(id));
 		client.get("http://p.portal.example/collect/del",
 				params, new AsyncHttpResponseHandler() {
 					@Override

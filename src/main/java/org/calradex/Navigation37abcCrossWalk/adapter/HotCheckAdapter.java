@@ -140,6 +140,8 @@ public class HotCheckAdapter extends BaseAdapter {
 	    }
 	   if(data.getData().get(position).getLookpassword()!=null&&data.getData().get(position).getLookpassword().trim().length()>=1){
 		   holder.lookpassword.setVisibility(View.VISIBLE);
+	   }else{
+		   holder.lookpassword.setVisibility(View.GONE);
 	   }
 	   if(loginstate.getString("user_id", "").equals("")){
 		   if(containhava(nologindata, data.getData().get(position).getUser_id())){

@@ -105,7 +105,7 @@ public class ManageFolderGridAdapter extends BaseAdapter {
 
 		holder.managetv.setText(data.get(position).getDir_name());
 
-		if (clicktypename == data.get(position).getDir_name()) {
+		if (data.get(position).getDir_name().equals(clicktypename)) {
 
 			// Both branches set the background, so a recycled cell never keeps another folder's
 			// highlight.

@@ -105,7 +105,7 @@ public class ManageGridAdapter extends BaseAdapter {
 
 		// Text colour and background are both set in each branch, so a recycled cell drops any
 		// earlier highlight.
-		if (clicktypename == data.get(position).getDir_name()) {
+		if (data.get(position).getDir_name().equals(clicktypename)) {
 
 			holder.managetv.setTextColor(Color.parseColor("#D92F19"));
 			

@@ -524,6 +524,10 @@ public class SearchCheckAdapter extends BaseAdapter {
 		if (check.getLookpassword() == null) {
 			check.setLookpassword("");
 		}
+		if (nologindata == null) {
+			nologindata = new InitCheckdata();
+			nologindata.setData(new ArrayList<Check>());
+		}
 		nologindata.getData().add(0, check);
 		notifyDataSetChanged();
 		LruJsonCache.saveToSDCard(context, "nologinenthusias",

@@ -106,7 +106,8 @@ public class TwoExpandableListViewAdapter extends BaseExpandableListAdapter {
 		 
 		 
 		 // The grid takes whatever the corresponding data field holds at bind time.
-		 final TwoExpandableGridview expandableGridview=new TwoExpandableGridview(context, twoexpandablelistviewcorrespondingdata, handler);
+		 final List<Classifydata> griddata=twoexpandablelistviewcorrespondingdata;
+		 final TwoExpandableGridview expandableGridview=new TwoExpandableGridview(context, griddata, handler);
 		 mViewChild.twoexpandablegridview_item.setAdapter(expandableGridview);
 		 
 		 mViewChild.twoexpandablegridview_item.setOnItemClickListener(new OnItemClickListener() {
@@ -115,10 +116,8 @@ public class TwoExpandableListViewAdapter extends BaseExpandableListAdapter {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				expandableGridview.setSelectItem(position);
                 expandableGridview.notifyDataSetChanged();
-                // The list is read at click time, so it is whatever the field holds then, possibly
-                // data loaded for another expanded group.
-                String url=twoexpandablelistviewcorrespondingdata.get(position).getClassifyurl();
-                String gridivewname=twoexpandablelistviewcorrespondingdata.get(position).getClassifyname();
+                String url=griddata.get(position).getClassifyurl();
+                String gridivewname=griddata.get(position).getClassifyname();
                 Message message=new Message();
                 Bundle b=new Bundle();
                 b.putString("classifyurl", url);

@@ -43,7 +43,7 @@ public class Applicationhandler extends Application {
 
 	public synchronized SharePreferenceUtil getSharePreferenceUtil() {
 		if (sharePreferenceUtil == null) {
-			sharePreferenceUtil = new SharePreferenceUtil(this, "weather");
+			sharePreferenceUtil = new SharePreferenceUtil(this, "citylocationname");
 		}
 		return sharePreferenceUtil;
 	}

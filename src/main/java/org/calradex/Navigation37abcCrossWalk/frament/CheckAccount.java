@@ -751,12 +751,8 @@ public class CheckAccount extends Fragment implements CompoundButton.OnCheckedCh
 										equals(content.trim())) {
 							Log.v("backinfo", "进入判断关注不相等");
 							try {
-								checkdata = gson
-										.fromJson(
-												mCache.getAsString(loginstate
-														.getString("user_id",
-																"")),
-												InitCheckdata.class);
+								checkdata = gson.fromJson(content.trim(),
+										InitCheckdata.class);
 
 								checkAdapter = new InitCheckAdapter(
 										getActivity(), checkdata, Mhandler);
@@ -791,6 +787,7 @@ public class CheckAccount extends Fragment implements CompoundButton.OnCheckedCh
 				new AsyncHttpResponseHandler() {
 					@Deprecated
 					public void onFailure(Throwable error) {
+						dialog.cancel();
 						loginsearchrefresh = false;
 						checkloadmore.changeState(0);
 						super.onFailure(error);
@@ -803,6 +800,7 @@ public class CheckAccount extends Fragment implements CompoundButton.OnCheckedCh
 					}
 
 					public void onSuccess(int statusCode, final String content) {
+						dialog.cancel();
 						Log.v("backinfo", "查看搜索返回数据：" + content.trim());
 						if (content.trim().length() > 0) {
 							if (!(content.trim()).equals("0")) {
@@ -919,6 +917,7 @@ public class CheckAccount extends Fragment implements CompoundButton.OnCheckedCh
 		hotrempager = 1;
 		searchpager = 1;
 		thatview = -1;
+		loginbtn.setText(loginstate.getBoolean("state", false) ? "个人中心" : "登录");
 		if (loginstate.getBoolean("state", false)) {
 			switchbutton.setChecked(true);
 			Log.v("backinfo", "真假：" + switchbutton.isChecked());
@@ -1312,7 +1311,7 @@ public class CheckAccount extends Fragment implements CompoundButton.OnCheckedCh
 		if (requestCode == 1) {
 			activity.updatalogin();
 		} else if (requestCode == 12) {
-			if (data.getExtras().getBoolean("isneedupdata")) {
+			if (data != null && data.getExtras().getBoolean("isneedupdata")) {
 				activity.updataincommonuse(true);
 			} else {
 				Log.v("backinfo", "不需要更新");

@@ -97,7 +97,6 @@ public class ClassificationActivity extends Fragment {
 				getActivity(), data, ((MainActivity) getActivity()).handler);
 
 		expandablelistView.setDivider(null);
-		expandablelistView.addHeaderView(classifyview);
 		expandablelistView.setAdapter(mSimpleAdapter);
 		expandablelistView.setGroupIndicator(null);
 		expandablelistView.setSelector(new ColorDrawable(0));

@@ -69,10 +69,14 @@ public class Favouritefragment extends Fragment {
 	public void initdata(int isshowdelete, int isupdata) {
 		loginstate = getActivity().getSharedPreferences("login",
 				Context.MODE_PRIVATE);
-		data = heple.selectlistviewfavourite();
-		adapter = new FavouriteAdapter(getActivity(), data);
-		favouritelv.setAdapter(adapter);
-		adapter.setshowdelete(isshowdelete);
+		if (loginstate.getBoolean("state", false)) {
+			Getlogindata(isshowdelete, isupdata);
+		} else {
+			data = heple.selectlistviewfavourite();
+			adapter = new FavouriteAdapter(getActivity(), data);
+			favouritelv.setAdapter(adapter);
+			adapter.setshowdelete(isshowdelete);
+		}
 
 		favouritelv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -81,10 +85,11 @@ public class Favouritefragment extends Fragment {
 				tagwebview
 						.setTag(TabSample.tab
 								.getCurrenttab());
-				tagwebview.setUrl(data.get(position).getUrl());
+				tagwebview.setUrl(((Classify) adapter.getItem(position)).getUrl());
 				EventBus.getDefault().post(tagwebview);
 				Message msg = new Message();
 				msg.what = 1;
+				msg.obj = tagwebview.getUrl();
 				activity.handler.sendMessage(msg);
 			}
 		});

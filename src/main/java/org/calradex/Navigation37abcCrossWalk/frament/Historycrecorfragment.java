@@ -52,6 +52,7 @@ public class Historycrecorfragment extends Fragment {
 				EventBus.getDefault().post(tagwebview);
 				Message msg = new Message();
 				msg.what = 1;
+				msg.obj = tagwebview.getUrl();
 				((HistoricrecordActivity) getActivity()).handler.sendMessage(msg);
 			}
 		});

@@ -55,10 +55,11 @@ public class InCommonUseFavourite extends Fragment {
 				tagwebview
 						.setTag(TabSample.tab
 								.getCurrenttab());
-				tagwebview.setUrl(data.get(position).getUrl());
+				tagwebview.setUrl(heple.selectallMostvisited().get(position).getUrl());
 				EventBus.getDefault().post(tagwebview);
 				Message msg = new Message();
 				msg.what = 1;
+				msg.obj = tagwebview.getUrl();
 				activity.handler.sendMessage(msg);
 			}
 		});

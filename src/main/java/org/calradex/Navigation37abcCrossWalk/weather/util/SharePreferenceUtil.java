@@ -11,8 +11,8 @@ public class SharePreferenceUtil {
 		sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
-	/** 要看天气的城市，默认广州 */
+	/** 要看天气的城市：城市选择页选中的城市，默认广州 */
 	public String getCity() {
-		return sp.getString("city", "广州");
+		return sp.getString("citylocationname", "广州");
 	}
 }

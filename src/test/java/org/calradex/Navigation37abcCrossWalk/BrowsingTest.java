@@ -450,11 +450,16 @@ public class BrowsingTest {
 		home();
 		Webview w = Robolectric.buildActivity(Webview.class, new Intent(main, Webview.class)).setup().get();
 		XWalkView view = w.findViewById(R.id.xwalkviewwebview);
+		assertTrue(AppTest.waitFor(() -> "http://www.baidu.com/".equals(view.getUrl())));
 		w.findViewById(R.id.saomiao).performClick();
 		Intent scan = started(MipcaActivityCapture.class);
 		String url = "http://w.example/";
 		shadowOf(w).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", url));
 		assertTrue(AppTest.waitFor(() -> url.equals(view.getUrl()) && db.getbrowsewebcount(url) == 1));
+		w.findViewById(R.id.webhome).performClick();
+		assertTrue(AppTest.waitFor(() -> "http://www.baidu.com/".equals(view.getUrl())));
+		w.findViewById(R.id.webback).performClick();
+		assertTrue(AppTest.waitFor(() -> url.equals(view.getUrl())));
 		menu(w, R.id.moreoperating, R.id.addfavorite);
 		menu(w, R.id.moreoperating, R.id.addfavorite);
 		assertEquals(1, db.countFavourite());

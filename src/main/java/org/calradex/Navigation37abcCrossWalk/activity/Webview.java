@@ -210,6 +210,7 @@ public class Webview extends Activity implements OnClickListener {
 		refreshicon.setOnClickListener(this);
 		stopwebview.setOnClickListener(this);
 		walkView.clearCache(true);
+		loadurl(searchheple.mainurl());
 		// With saved search history, focus is handed to SearchGetFocusActivity. clearFocus keeps
 		// focus from firing again on return. With no history, the view switches to tab 0 and an
 		// event asks for the input method. Losing focus with history present does nothing.
@@ -472,6 +473,9 @@ public class Webview extends Activity implements OnClickListener {
 			}
 			break;
 
+		case R.id.webhome:
+			loadurl(searchheple.mainurl());
+			break;
 		case R.id.webmore:
 			// 展示更多
 			showDialog(v);

@@ -1,7 +1,6 @@
 package org.calradex.Navigation37abcCrossWalk.heple;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import android.content.Context;
@@ -50,32 +49,17 @@ public class ACache {
 	/** The value, or null when absent or expired. */
 	public String getAsString(String key) {
 		File f = file(key);
-		if (!f.exists()) {
+		String s = LruJsonCache.read(f);
+		if (s == null) {
 			return null;
 		}
-		try {
-			FileInputStream in = new FileInputStream(f);
-			byte[] b = new byte[(int) f.length()];
-			int n = 0;
-			while (n < b.length) {
-				int r = in.read(b, n, b.length - n);
-				if (r < 0) {
-					break;
-				}
-				n += r;
-			}
-			in.close();
-			String s = new String(b, 0, n, "UTF-8");
-			int i = s.indexOf('\n');
-			long deadline = Long.parseLong(s.substring(0, i));
-			if (deadline != -1 && System.currentTimeMillis() > deadline) {
-				f.delete();
-				return null;
-			}
-			return s.substring(i + 1);
-		} catch (Exception e) {
+		int i = s.indexOf('\n');
+		long deadline = Long.parseLong(s.substring(0, i));
+		if (deadline != -1 && System.currentTimeMillis() > deadline) {
+			f.delete();
 			return null;
 		}
+		return s.substring(i + 1);
 	}
 
 	public Object getAsObject(String key) {

@@ -15,7 +15,11 @@ public class LruJsonCache {
 
 	/** The file's text, or null when it does not exist. */
 	public static String readTextFile(String name) {
-		File f = file(name);
+		return read(file(name));
+	}
+
+	/** A text file's content, or null when it can't be read. */
+	static String read(File f) {
 		if (!f.exists()) {
 			return null;
 		}

@@ -335,8 +335,6 @@ public class BackendServer {
 			return "1";
 		case "/mobile/api/delAttUser":
 			return a != null && a.follows.remove(p.get("u_id")) ? "1" : "0";
-		case "/mobile/api/findCate":
-			return "[]";
 
 		// logged-in home grid
 		case "/mobile/apiUrl/userData":

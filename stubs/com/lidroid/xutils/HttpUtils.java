@@ -29,7 +29,7 @@ public class HttpUtils {
 					final int code = conn.getResponseCode();
 					if (code >= 300) {
 						conn.disconnect();
-						fail(new HttpException(code, conn.getResponseMessage()), callBack);
+						fail(new HttpException("HTTP " + code + " " + conn.getResponseMessage()), callBack);
 						return;
 					}
 					InputStream in = conn.getInputStream();
@@ -45,7 +45,7 @@ public class HttpUtils {
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							callBack.onSuccess(new ResponseInfo<String>(code, body));
+							callBack.onSuccess(new ResponseInfo<String>(body));
 						}
 					});
 				} catch (Exception e) {
@@ -56,11 +56,10 @@ public class HttpUtils {
 	}
 
 	private static void fail(final HttpException error, final RequestCallBack<String> callBack) {
-		final String msg = error.getMessage() != null ? error.getMessage() : String.valueOf(error.getExceptionCode());
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				callBack.onFailure(error, msg);
+				callBack.onFailure(error, error.getMessage());
 			}
 		});
 	}

@@ -10,18 +10,10 @@ import java.util.List;
 public abstract class BaseDynamicGridAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<Object> mItems = new ArrayList<Object>();
-	private int mColumnCount;
 
 	protected BaseDynamicGridAdapter(Context context, List<?> items, int columnCount) {
 		this.mContext = context;
-		this.mColumnCount = columnCount;
 		mItems.addAll(items);
-	}
-
-	public void set(List<?> items) {
-		mItems.clear();
-		mItems.addAll(items);
-		notifyDataSetChanged();
 	}
 
 	public List<Object> getItems() {
@@ -30,10 +22,6 @@ public abstract class BaseDynamicGridAdapter extends BaseAdapter {
 
 	public Context getContext() {
 		return mContext;
-	}
-
-	public int getColumnCount() {
-		return mColumnCount;
 	}
 
 	@Override

@@ -29,10 +29,6 @@ public class XWalkNavigationHistory {
 		return index < 0 ? null : urls.get(index);
 	}
 
-	public int size() {
-		return urls.size();
-	}
-
 	public boolean canGoBack() {
 		return index > 0;
 	}

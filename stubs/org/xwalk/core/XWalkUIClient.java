@@ -5,7 +5,7 @@ import android.os.Message;
 
 public class XWalkUIClient {
 	public enum LoadStatus {
-		FINISHED, FAILED, CANCELLED
+		FINISHED
 	}
 
 	public XWalkUIClient(XWalkView view) {

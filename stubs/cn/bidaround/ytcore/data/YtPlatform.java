@@ -4,10 +4,6 @@ package cn.bidaround.ytcore.data;
 public class YtPlatform {
 	private String name;
 
-	public YtPlatform(String name) {
-		this.name = name;
-	}
-
 	public String getName() {
 		return name;
 	}

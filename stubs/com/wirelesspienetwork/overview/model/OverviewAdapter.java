@@ -22,11 +22,9 @@ public abstract class OverviewAdapter<VH extends ViewHolder, Model> {
 		return items.size();
 	}
 
-	@SuppressWarnings("unchecked")
 	public VH createViewHolder(Context context, ViewGroup parent, int position) {
 		VH holder = onCreateViewHolder(context, parent);
 		holder.position = position;
-		holder.model = items.get(position);
 		onBindViewHolder(holder);
 		return holder;
 	}

@@ -5,7 +5,6 @@ import android.view.View;
 
 public class ViewHolder<V extends View, Model> {
 	public final V itemView;
-	Model model;
 	int position;
 
 	public ViewHolder(V view) {

@@ -42,6 +42,8 @@ public final class AppTest {
 		KeepResponders.KEPT.clear();
 		// the home pages of earlier tests stay registered on the default event bus
 		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+		// the last tap of an earlier test would count as the first half of a double tap
+		ReflectionHelpers.setStaticField(org.calradex.Navigation37abcCrossWalk.heple.Utils.class, "lastClickTime", 0L);
 		// a finger-driven device: clearing focus does not hand it to the search box again
 		((Instrumentation) ReflectionHelpers.callInstanceMethod(RuntimeEnvironment.getActivityThread(),
 				"getInstrumentation")).setInTouchMode(true);

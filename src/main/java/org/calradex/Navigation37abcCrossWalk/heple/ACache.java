@@ -62,10 +62,6 @@ public class ACache {
 		return s.substring(i + 1);
 	}
 
-	public Object getAsObject(String key) {
-		return getAsString(key);
-	}
-
 	public void remove(String key) {
 		file(key).delete();
 	}

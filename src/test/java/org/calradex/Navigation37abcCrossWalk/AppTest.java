@@ -21,12 +21,14 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Shared test set-up: a fresh install, the network kind, the backend stand-in, waiting for work. */
@@ -44,6 +46,8 @@ public final class AppTest {
 		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
 		// the last tap of an earlier test would count as the first half of a double tap
 		ReflectionHelpers.setStaticField(org.calradex.Navigation37abcCrossWalk.heple.Utils.class, "lastClickTime", 0L);
+		// an AsyncTask (the weather) still running when a test ends would post to the next test's pages
+		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
 		// a finger-driven device: clearing focus does not hand it to the search box again
 		((Instrumentation) ReflectionHelpers.callInstanceMethod(RuntimeEnvironment.getActivityThread(),
 				"getInstrumentation")).setInTouchMode(true);

@@ -280,7 +280,7 @@ public class AccountTest {
 	@Test
 	public void anotherUsersProfileFollowCopyShareAndReport() {
 		MainActivity main = home();
-		logInFrom(main);
+		logInFrom(main, "lisi"); // an account that follows nobody
 		ListView hot = main.findViewById(R.id.popularrecommendation);
 		assertTrue(AppTest.waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() >= 3));
 		// row 2 is zhaoliu, not followed yet
@@ -295,8 +295,7 @@ public class AccountTest {
 		TextView follow = look.findViewById(R.id.lookuserinfoattention);
 		follow.performClick();
 		assertTrue(AppTest.waitFor(() -> "已关注".equals(follow.getText().toString())));
-		assertTrue(AppTest.waitFor(() -> ACache.get(look).getAsString("1") != null));
-		assertTrue(ACache.get(look).getAsString("1").contains("zhaoliu"));
+		assertTrue(AppTest.waitFor(() -> String.valueOf(ACache.get(look).getAsString("2")).contains("zhaoliu")));
 
 		look.findViewById(R.id.copepersonaluserurl).performClick();
 		ClipboardManager clip = (ClipboardManager) look.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -333,17 +332,17 @@ public class AccountTest {
 	}
 
 	/** Logs in as zhangsan by the 查看 page's button. */
-	private static void logInFrom(MainActivity main) {
+	private static void logInFrom(MainActivity main, String name) {
 		main.findViewById(R.id.loginbtn).performClick();
 		Login login = follow(Login.class);
-		logIn(login, "zhangsan", "123456");
+		logIn(login, name, "123456");
 		assertTrue(AppTest.waitFor(login::isFinishing));
 		AppTest.waitFor(() -> "个人中心".equals(((TextView) main.findViewById(R.id.loginbtn)).getText().toString()));
 	}
 
 	/** Logs in, then opens the user centre by the same button. */
 	private static UserCenter userCentre(MainActivity main) {
-		logInFrom(main);
+		logInFrom(main, "zhangsan");
 		AdapterView<?> grid = main.findViewById(R.id.loginusergridview);
 		AppTest.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
 		main.findViewById(R.id.loginbtn).performClick();

@@ -446,7 +446,7 @@ public class BrowsingTest {
 	}
 
 	@Test
-	public void webviewScreen_qrResultLoadsAndIsRecorded_menuSavesOnce_searchBoxOpensSearchPage() {
+	public void webviewScreen_qrResultLoadsAndIsRecorded_menuSavesOnceAndAddsItsTile_searchAndHistoryPicksLoadInIt() {
 		home();
 		Webview w = Robolectric.buildActivity(Webview.class, new Intent(main, Webview.class)).setup().get();
 		XWalkView view = w.findViewById(R.id.xwalkviewwebview);
@@ -465,8 +465,39 @@ public class BrowsingTest {
 		assertEquals(1, db.countFavourite());
 		menu(w, R.id.moreoperating, R.id.copeurl);
 		assertEquals(url, clipboard());
+		menu(w, R.id.moreoperating, R.id.addurl);
+		assertEquals("w.ex", db.querytitle("", url).get(0).getNames()); // Webview's title, as the tile names go
 		db.savaHistory("猫");
+		db.savaMostvisited("灯塔", "http://lighthouse.example/");
+		Intent[] started = new Intent[1];
+		// a pick on the search page's history screen
 		w.findViewById(R.id.searchtext).requestFocus();
-		assertNotNull(started(SearchGetFocusActivity.class));
+		SearchGetFocusActivity page = follow(SearchGetFocusActivity.class, started);
+		menu(page, R.id.searchmore, R.id.tophistorytv);
+		Intent pick = mostVisitedPick(started);
+		shadowOf(page).receiveResult(started[0], Activity.RESULT_OK, pick);
+		assertTrue(AppTest.waitFor(() -> "http://lighthouse.example/".equals(view.getUrl())));
+		// a typed search
+		w.findViewById(R.id.searchtext).requestFocus();
+		page = follow(SearchGetFocusActivity.class, started);
+		((EditText) page.findViewById(R.id.searchtextfocus)).setText("灯塔 夜景");
+		page.findViewById(R.id.searchfocusbt).performClick();
+		shadowOf(w).receiveResult(started[0], Activity.RESULT_OK, shadowOf(page).getResultIntent());
+		assertTrue(AppTest.waitFor(() -> "http://www.baidu.com/s?wd=灯塔 夜景".equals(view.getUrl())));
+		// a pick on the history screen of Webview's own menu
+		menu(w, R.id.moreoperating, R.id.tophistorytv);
+		pick = mostVisitedPick(started);
+		shadowOf(w).receiveResult(started[0], Activity.RESULT_OK, pick);
+		assertTrue(AppTest.waitFor(() -> "http://lighthouse.example/".equals(view.getUrl())));
+	}
+
+	/** Taps the first entry of the 常用 tab on the next history screen; returns its result. */
+	private static Intent mostVisitedPick(Intent[] started) {
+		HistoricrecordActivity h = follow(HistoricrecordActivity.class, started);
+		ListView list = h.findViewById(R.id.incommonusefavourite);
+		assertTrue(AppTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+		list.performItemClick(null, 0, 0);
+		assertTrue(AppTest.waitFor(h::isFinishing));
+		return shadowOf(h).getResultIntent();
 	}
 }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -129,7 +130,11 @@ public class FavouritesTest {
 	public void historyScreenFromPageMenu_mostVisitedDeleteThenTapOpensTheRemainingEntry() {
 		db.savaMostvisited("新浪", "http://www.sina.com.cn");
 		db.savaMostvisited("网易", "http://www.163.com");
-		HistoricrecordActivity h = history(home(), R.id.moreoperating, R.id.historys, new Intent[1]);
+		MainActivity main = home();
+		// 历史记录 opens the 历史 tab, 最常访问 the 常用 tab
+		assertEquals(0, ((ViewPager) history(main, R.id.moreoperating, R.id.historys, new Intent[1]).findViewById(R.id.viewPager)).getCurrentItem());
+		HistoricrecordActivity h = history(main, R.id.moreoperating, R.id.tophistorytv, new Intent[1]);
+		assertEquals(1, ((ViewPager) h.findViewById(R.id.viewPager)).getCurrentItem());
 		ListView list = h.findViewById(R.id.incommonusefavourite);
 		assertTrue(AppTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
 		h.findViewById(R.id.deletesingle).performClick();

@@ -19,6 +19,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.calradex.Navigation37abcCrossWalk.activity.Aboutour;
@@ -31,6 +32,7 @@ import org.calradex.Navigation37abcCrossWalk.activity.WebSetting;
 import org.calradex.Navigation37abcCrossWalk.adapter.GridTextAdapter;
 import org.calradex.Navigation37abcCrossWalk.heple.ACache;
 import org.calradex.Navigation37abcCrossWalk.heple.Historydata;
+import org.calradex.Navigation37abcCrossWalk.heple.PreferencesUtils;
 import org.calradex.Navigation37abcCrossWalk.wxapi.WXEntryActivity;
 import org.calradex.Navigation37abcCrossWalk.yxapi.YXEntryActivity;
 import org.junit.Before;
@@ -179,6 +181,12 @@ public class SettingsTest {
 		assertEquals("/sdcard/myImage/lhc.jpg", app.getSharedPreferences("bg", Context.MODE_PRIVATE).getString("bg", null));
 		assertEquals(8, backgrounds.getAdapter().getCount());
 		assertTrue(moreGrid.getAdapter() instanceof GridTextAdapter);
+		// in the same popup the picture's cell applies it, and the next cell picks another
+		PopupWindow latest = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		backgrounds.performItemClick(null, 6, 0);
+		assertEquals(6, PreferencesUtils.getInt(app, "chosebg", 4));
+		backgrounds.performItemClick(null, 7, 0);
+		assertNotSame(latest, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 		// restart with background 1
 		backgrounds.performItemClick(null, 1, 0);
 		TabSample again = home().get();

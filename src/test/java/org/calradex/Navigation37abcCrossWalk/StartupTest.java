@@ -11,11 +11,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -42,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.xwalk.core.XWalkView;
@@ -93,6 +98,9 @@ public class StartupTest {
 	/** Job 3: a newer data pack is downloaded after Welcome has gone, copied into place and its version stored. */
 	@Test
 	public void newerDataPackIsDownloadedAndInstalled() throws Exception {
+		ActivityController<Welcome> earlier = Robolectric.buildActivity(Welcome.class).setup(); // nothing to fetch yet
+		next(earlier.get());
+		earlier.pause().stop().destroy();
 		File pack = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pack.db");
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(pack, null);
 		db.execSQL("CREATE TABLE updatedataverion (versionupdate INTEGER, updatagovernmenta INTEGER, location INTEGER, historyaddurl INTEGER, updatadatabase INTEGER, downloadzhiyue INTEGER, downloadgovernment INTEGER, downloadareaadaptation INTEGER)");
@@ -111,6 +119,7 @@ public class StartupTest {
 		assertTrue(AppTest.waitFor(() -> helpe.getdatalocationzhiyuedb() == 2));
 		assertTrue(hasTable(DB + "zhiyue.db", "newpack"));
 		assertFalse(new File(DB + "data/zhiyue.db").exists());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Welcome.ACTION_DOWNLOAD_SUCCESS)).isEmpty());
 	}
 
 	/** Welcome: a failed update check starts the next screen once. */
@@ -183,12 +192,18 @@ public class StartupTest {
 		assertEquals(rows.get(3), names(row));
 	}
 
-	/** TabSample hands MainActivity resume and the results it started through the tab host (QR scan). */
+	/** TabSample hands the tab on screen resume, the results it started (QR scan, skin picture) and the install offer. */
 	@Test
 	public void tabHostPassesResumeAndResultsToHomePage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ActivityController<TabSample> c = Robolectric.buildActivity(TabSample.class).setup();
 		MainActivity m = MainActivity.mainActivity;
 		shadowOf(m).setParent(c.get()); // Robolectric's getParent() does not see the tab host's LocalActivityManager
+		// a second tab, then back to the first by its card
+		taskManager(c.get()).findViewById(R.id.addwebtab).performClick();
+		assertNotSame(m, MainActivity.mainActivity);
+		cards(taskManager(c.get())).getChildAt(0).performClick();
+		assertSame(m, MainActivity.mainActivity);
 		new SearchHeple(app).UpdateSearchstate("搜狗");
 		c.pause().resume();
 		assertEquals("搜狗", ((TextView) m.findViewById(R.id.searchbt)).getText().toString());
@@ -197,6 +212,21 @@ public class StartupTest {
 		assertEquals(MipcaActivityCapture.class.getName(), scan.getComponent().getClassName());
 		shadowOf(c.get()).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "http://www.163.com/"));
 		assertTrue(AppTest.waitFor(() -> "http://www.163.com/".equals(((XWalkView) m.findViewById(R.id.xwalkviewwebview)).getUrl())));
+		// 换肤 -> own picture -> gallery -> crop
+		long t = System.currentTimeMillis();
+		AppTest.waitFor(() -> System.currentTimeMillis() - t > 500); // the more button ignores double taps
+		m.findViewById(R.id.webmore).performClick();
+		((AdapterView<?>) popup().findViewById(R.id.more_main_mygridview)).performItemClick(null, 2, 0);
+		GridView backgrounds = popup().findViewById(R.id.mygridview);
+		backgrounds.performItemClick(null, 6, 0);
+		popup().findViewById(R.id.btn_pick_photo).performClick();
+		shadowOf(c.get()).receiveResult(next(c.get()), Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///tmp/pic.jpg")));
+		shadowOf(c.get()).receiveResult(next(c.get()), Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+		assertEquals(8, backgrounds.getAdapter().getCount());
+		// a finished app download: one install offer
+		app.sendBroadcast(new Intent(MainActivity.class.getName()));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(1, installDialogs());
 	}
 
 	/** TabSample: a layout colour chosen after a top colour of 8 or more starts without a crash. */
@@ -222,13 +252,7 @@ public class StartupTest {
 		Robolectric.buildService(UpdateService.class, it).create().startCommand(0, 1);
 		assertTrue(AppTest.waitFor(() -> dialog("安装") != null));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		int shown = 0;
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d instanceof AlertDialog && "安装".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
-				shown++;
-			}
-		}
-		assertEquals(1, shown);
+		assertEquals(1, installDialogs());
 		dialog("安装").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // not an APK signed like the app
@@ -259,6 +283,20 @@ public class StartupTest {
 		Intent[] next = new Intent[1];
 		assertTrue(AppTest.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null));
 		return next[0];
+	}
+
+	static int installDialogs() {
+		int shown = 0;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof AlertDialog && "安装".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
+				shown++;
+			}
+		}
+		return shown;
+	}
+
+	static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
 	static String names(GridView row) {

@@ -80,7 +80,7 @@ public class HistoricrecordActivity extends FragmentActivity {
 		SharedPreferences historiyitem = this.getSharedPreferences(
 				"historiyitem", 0);
 		layout = historiyitem.getInt("historiyitem", 3);
-		if (layout == 1)
+		if (layout == 0)
 			mPager.setCurrentItem(0);
 		else if (layout == 2)
 			mPager.setCurrentItem(2);

@@ -646,8 +646,8 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		StatService.setDebugOn(false);
 		/* 友推三方初始化 */
 		YtTemplate.init(this);
-		// Static handle used by other screens to reach this activity. It is overwritten by every
-		// new instance, so it points at the most recently created tab.
+		// Static handle used by other screens to reach this activity. Every new instance takes it,
+		// and TabSample hands it to the tab the pager selects.
 		mainActivity = this;
 		// The tab count at creation identifies which tab this instance is. Events whose tag or id
 		// equals countwebtab are meant for this instance only.
@@ -1458,6 +1458,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 										IsLogin isLogin = new IsLogin();
 										isLogin.setMaintype("addtolocationdata");
 										isLogin.setId(iddata);
+										isLogin.setTitle(gettitle);
 										isLogin.setUrl(mXwalkview.getUrl());
 										EventBus.getDefault().post(isLogin);
 									} else {
@@ -2557,6 +2558,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 				SharedPreferences.Editor edit = bg.edit();
 				edit.putString("bg", fileName);
 				edit.commit();
+				picturepath = fileName;
 				try {
 
 					outStream = new FileOutputStream(fileName);
@@ -3594,9 +3596,9 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 			inCommonUse.setGridview(datas);
 			ShowToast("已成功添加到首页！", "");
 		} else if (event.getMaintype().equals("addtolocationdata")) {
-			// Uses the shortened title gettitle, not the full page title.
-			historyHeple.Mainactivityadd(gettitle, event.getUrl(), "earths", event.getId());
-			historyHeple.addsixteen(event.getId(), gettitle);
+			// The sender's shortened title (its gettitle), not the full page title.
+			historyHeple.Mainactivityadd(event.getTitle(), event.getUrl(), "earths", event.getId());
+			historyHeple.addsixteen(event.getId(), event.getTitle());
 			inCommonUse.getMainactivityaddurldata();
 			ShowToast("已成功添加到首页！", "");
 		} else if (event.getMaintype().equals("addfavoritetoserven")) {
@@ -3728,7 +3730,10 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 	public class MyBroadcast extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-
+			// Every tab registers this receiver; only the tab on screen offers the install.
+			if (mainActivity != MainActivity.this) {
+				return;
+			}
 			AlertDialog.Builder builder = new AlertDialog.Builder(
 					MainActivity.this);
 			builder.setTitle("安装");

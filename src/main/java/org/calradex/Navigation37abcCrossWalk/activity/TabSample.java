@@ -275,6 +275,7 @@ public class TabSample extends ActivityGroup {
 
         pagerAdapter = new MyPageAdapter(views);
         viewpage.setAdapter(pagerAdapter);
+        viewpage.setOnPageChangeListener(new MyPageChangeListener());
         viewpage.setCurrentItem(0);
 
 
@@ -382,6 +383,9 @@ public class TabSample extends ActivityGroup {
 
         @Override
         public void onPageSelected(int arg0) {
+            // Starting the tab's id again with the same intent makes it the manager's resumed one.
+            manager.startActivity(ids.get(arg0), new Intent(context, MainActivity.class));
+            MainActivity.mainActivity = (MainActivity) manager.getCurrentActivity();
             MainActivity.mainActivity.settab(arg0);
         }
     }

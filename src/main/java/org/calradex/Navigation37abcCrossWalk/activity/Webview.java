@@ -131,8 +131,7 @@ public class Webview extends Activity implements OnClickListener {
 	PopupWindow popupWindow;
 	/**
 	 * Request codes for startActivityForResult. SAVAHISTORY (7) is also the Handler message code.
-	 * The history screens are started with request code 7 as well, which onActivityResult does not
-	 * branch on.
+	 * The history screens are started with request code 7 as well, and their pick is loaded here.
 	 */
 	int CITYLOCATION = 1,
 			PHOTOGRAPH = 3,
@@ -401,6 +400,11 @@ public class Webview extends Activity implements OnClickListener {
 					}
 				}
 				
+			} else if (msg.what == 13) {
+				// the search page's own history screen (13) and favourites (17) hand back a URL
+				loadurl(msg.getData().getString("historybackurl"));
+			} else if (msg.what == 17) {
+				loadurl(msg.getData().getString("favouriteurl"));
 			}
 		};
 	};
@@ -648,6 +652,7 @@ public class Webview extends Activity implements OnClickListener {
 							IsLogin isLogin = new IsLogin();
 							isLogin.setMaintype("addtolocationdata");
 							isLogin.setId(iddata);
+							isLogin.setTitle(gettitle);
 							isLogin.setUrl(walkView.getUrl());
 							EventBus.getDefault().post(isLogin);
 						}else{
@@ -1132,6 +1137,20 @@ public class Webview extends Activity implements OnClickListener {
 			if(data != null){
 				Bundle bundle = data.getExtras();
 	        	walkView.load(bundle.getString("result"), "");
+			}
+		} else if(requestCode == SAVAHISTORY){
+			if(data != null){
+				loadurl(data.getExtras().getString("historiy"));
+			}
+		} else if(requestCode == SEARCHDATA){
+			// Types 0 and 2 hand back text for the box, 1 and -1 a URL to load, as on the home page.
+			if(data != null){
+				int type = data.getExtras().getInt("type");
+				if(type == 0 || type == 2){
+					searchtext.setText(data.getExtras().getString("searchbackdata"));
+				}else{
+					loadurl(data.getExtras().getString("searchbackdata"));
+				}
 			}
 		} else if(requestCode == PHOTOGRAPH){
 			// Reads the fixed external file written by the camera button. The crop is asked for a

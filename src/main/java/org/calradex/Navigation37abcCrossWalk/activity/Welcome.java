@@ -32,8 +32,10 @@ import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Set;
 
 import org.calradex.Navigation37abcCrossWalk.R;
 import org.calradex.Navigation37abcCrossWalk.bean.AddUrlBean;
@@ -81,6 +83,8 @@ public class Welcome extends Activity {
 	SharedPreferences.Editor deleteet;
 	zhiyueHelpe zhiyuehelp;
 	MyReceiver receiver;
+	// The downloads this screen started; its receiver stays registered until each has ended.
+	final Set<String> downloads = new HashSet<String>();
 	SearchHeple searchHeple;
 	List<AddUrlBean> definedall;
 	UptaDatabaseInfo info = new UptaDatabaseInfo();
@@ -290,11 +294,6 @@ public class Welcome extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		 IntentFilter filter=new IntentFilter();
-	        filter.addAction(ACTION_DOWNLOAD_PROGRESS);
-	        filter.addAction(ACTION_DOWNLOAD_SUCCESS);
-	        filter.addAction(ACTION_DOWNLOAD_FAIL);
-	        getApplicationContext().registerReceiver(receiver,filter);
 	}
 
 	@Override
@@ -403,6 +402,16 @@ public class Welcome extends Activity {
 	}
 	void startDownloadService(String url,String dataname)
     {
+		synchronized (downloads) {
+			if (downloads.isEmpty()) {
+				IntentFilter filter=new IntentFilter();
+				filter.addAction(ACTION_DOWNLOAD_PROGRESS);
+				filter.addAction(ACTION_DOWNLOAD_SUCCESS);
+				filter.addAction(ACTION_DOWNLOAD_FAIL);
+				getApplicationContext().registerReceiver(receiver,filter);
+			}
+			downloads.add(dataname);
+		}
         Intent it=new Intent(this,DownloadService.class);
         it.putExtra("flag", "start");
         it.putExtra("url", url);
@@ -449,6 +458,9 @@ public class Welcome extends Activity {
 	        public void onReceive(Context context, Intent intent)
 	        {
 	            String action=intent.getAction();
+	            if (!downloads.contains(intent.getExtras().getString("filedownloadname"))) {
+	            	return;
+	            }
 	            if(action.equals(ACTION_DOWNLOAD_PROGRESS))
 	            {
 	            }
@@ -495,6 +507,14 @@ public class Welcome extends Activity {
 	            }
 	            else if(action.equals(ACTION_DOWNLOAD_FAIL))
 	            {
+	            }
+	            if (!action.equals(ACTION_DOWNLOAD_PROGRESS)) {
+	            	synchronized (downloads) {
+	            		downloads.remove(intent.getExtras().getString("filedownloadname"));
+	            		if (downloads.isEmpty()) {
+	            			getApplicationContext().unregisterReceiver(this);
+	            		}
+	            	}
 	            }
 	        }
 	        

@@ -101,10 +101,10 @@ public class StartupTest {
 		ActivityController<Welcome> earlier = Robolectric.buildActivity(Welcome.class).setup(); // nothing to fetch yet
 		next(earlier.get());
 		earlier.pause().stop().destroy();
+		// the pack: the installed data with one more table, so pages still open read it as before
 		File pack = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pack.db");
-		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(pack, null);
-		db.execSQL("CREATE TABLE updatedataverion (versionupdate INTEGER, updatagovernmenta INTEGER, location INTEGER, historyaddurl INTEGER, updatadatabase INTEGER, downloadzhiyue INTEGER, downloadgovernment INTEGER, downloadareaadaptation INTEGER)");
-		db.execSQL("INSERT INTO updatedataverion VALUES (1,1,1,1,1,1,1,1)");
+		Files.copy(new File(DB + "zhiyue.db").toPath(), pack.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(pack.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 		db.execSQL("CREATE TABLE newpack (x INTEGER)");
 		db.close();
 		backend.BackendServer.putFile("/android/zhiyue.db", Files.readAllBytes(pack.toPath()));

@@ -401,7 +401,7 @@ public class Webview extends Activity implements OnClickListener {
 				}
 				
 			} else if (msg.what == 13) {
-				// the search page's own history screen (13) and favourites (17) hand back a URL
+				// the search page hands on a pick of its history screen as message 13 or 17
 				loadurl(msg.getData().getString("historybackurl"));
 			} else if (msg.what == 17) {
 				loadurl(msg.getData().getString("favouriteurl"));

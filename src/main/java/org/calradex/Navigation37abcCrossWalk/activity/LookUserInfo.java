@@ -380,9 +380,10 @@ public class LookUserInfo extends Activity implements View.OnClickListener{
 	InitCheckdata checkdata;
 	public void savacheck() {
 		Gson gson=new Gson();
+		String cached = cache.getAsString(loginstate.getString("user_id", ""));
 		// "1" is CheckAccount's marker for an account that follows nobody, not a follow list.
-		if (cache.getAsString(loginstate.getString("user_id", ""))!=null && !cache.getAsString(loginstate.getString("user_id", "")).equals("1")) {
-			checkdata=gson.fromJson(cache.getAsString(loginstate.getString("user_id", "")), InitCheckdata.class);
+		if (cached!=null && !cached.equals("1")) {
+			checkdata=gson.fromJson(cached, InitCheckdata.class);
 			checkdata.getData().add(0, check);
 			if (checkdata.getData().size()>15) {
 				Log.v("backinfo", "进入删除一条数据");

@@ -412,8 +412,17 @@ public class BrowsingTest {
 		visit(() -> type(url), url);
 		menu(main, R.id.moreoperating, R.id.addfavorite);
 		assertTrue(AppTest.waitFor(() -> get("/collect/getUserCollect?user_id=1").contains(url)));
+		// on a second tab, one add gives one entry
+		StartupTest.taskManager(tab).findViewById(R.id.addwebtab).performClick();
+		main = MainActivity.mainActivity;
+		web = main.findViewById(R.id.xwalkviewwebview);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // a frame lays the new tab out
+		String second = "http://b.example.com/";
+		visit(() -> type(second), second);
 		menu(main, R.id.moreoperating, R.id.addurl);
-		assertTrue(AppTest.waitFor(() -> get("/mobile/apiUrl/userData?user_id=1").contains(url)));
+		assertTrue(AppTest.waitFor(() -> get("/mobile/apiUrl/userData?user_id=1").contains(second)));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(2, get("/mobile/apiUrl/userData?user_id=1").split(second).length);
 	}
 
 	@Test

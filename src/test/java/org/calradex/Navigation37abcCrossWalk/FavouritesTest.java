@@ -328,7 +328,8 @@ public class FavouritesTest {
 	@Test
 	public void addFolder_savesThePageIntoTheDefaultFolderAndShowsNewFolders() throws Exception {
 		login("zhangsan");
-		home();
+		// with two tabs open, one save adds one link
+		StartupTest.taskManager((TabSample) home().getParent()).findViewById(R.id.addwebtab).performClick();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddFolder.class)
 				.putExtra("urlname", "京东").putExtra("url", "http://www.jd.com");
 		AddFolder add = Robolectric.buildActivity(AddFolder.class, intent).setup().get();
@@ -343,6 +344,8 @@ public class FavouritesTest {
 				return false;
 			}
 		}));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, get("/collect/getUserDirData?user_id=1&dir_id=0").split("京东").length);
 		// a folder made elsewhere shows on the next visit, though the list is cached
 		get("/collect/addDir?user_id=1&dir_name=" + java.net.URLEncoder.encode("学习", "UTF-8"));
 		AddFolder again = Robolectric.buildActivity(AddFolder.class, intent).setup().get();

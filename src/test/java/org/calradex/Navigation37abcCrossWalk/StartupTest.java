@@ -33,6 +33,7 @@ import org.calradex.Navigation37abcCrossWalk.activity.TaskManager;
 import org.calradex.Navigation37abcCrossWalk.activity.Welcome;
 import org.calradex.Navigation37abcCrossWalk.activity.WelcomeViewPager;
 import org.calradex.Navigation37abcCrossWalk.bean.Topshortcuts;
+import org.calradex.Navigation37abcCrossWalk.heple.Historydata;
 import org.calradex.Navigation37abcCrossWalk.heple.SearchHeple;
 import org.calradex.Navigation37abcCrossWalk.heple.SqliteHeple;
 import org.calradex.Navigation37abcCrossWalk.heple.zhiyueHelpe;
@@ -201,7 +202,8 @@ public class StartupTest {
 		shadowOf(m).setParent(c.get()); // Robolectric's getParent() does not see the tab host's LocalActivityManager
 		// a second tab, then back to the first by its card
 		taskManager(c.get()).findViewById(R.id.addwebtab).performClick();
-		assertNotSame(m, MainActivity.mainActivity);
+		MainActivity a = MainActivity.mainActivity;
+		assertNotSame(m, a);
 		cards(taskManager(c.get())).getChildAt(0).performClick();
 		assertSame(m, MainActivity.mainActivity);
 		new SearchHeple(app).UpdateSearchstate("搜狗");
@@ -227,6 +229,21 @@ public class StartupTest {
 		app.sendBroadcast(new Intent(MainActivity.class.getName()));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(1, installDialogs());
+		// [home, A, B]; A is shown and deleted: B takes its place and gets the search page's result
+		AppTest.waitFor(() -> System.currentTimeMillis() - t > 1000); // the add button ignores double taps
+		taskManager(c.get()).findViewById(R.id.addwebtab).performClick();
+		MainActivity b = MainActivity.mainActivity;
+		cards(taskManager(c.get())).getChildAt(1).performClick();
+		assertSame(a, MainActivity.mainActivity);
+		cards(taskManager(c.get())).getChildAt(1).findViewById(R.id.deletetab).performClick();
+		assertSame(b, c.get().getLocalActivityManager().getCurrentActivity());
+		shadowOf(b).setParent(c.get());
+		new Historydata(null, b).savaHistory("狗");
+		b.findViewById(R.id.searchtext).requestFocus();
+		String url = "http://probe.example/after-delete";
+		shadowOf(c.get()).receiveResult(next(c.get()), Activity.RESULT_OK,
+				new Intent().putExtra("searchbackdata", url).putExtra("searchtext", "").putExtra("type", 1));
+		assertTrue(AppTest.waitFor(() -> url.equals(((XWalkView) b.findViewById(R.id.xwalkviewwebview)).getUrl())));
 	}
 
 	/** TabSample: a layout colour chosen after a top colour of 8 or more starts without a crash. */

@@ -3574,8 +3574,8 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 	@SuppressWarnings("unchecked")
 	public void onEventMainThread(IsLogin event) {
 		Log.v("backinfo", "进入广播修改类型：" + event.getMaintype());
-		// "loadurl" is accepted only when the id equals this tab's number. The other types act on
-		// whichever instance receives them.
+		// "loadurl" is accepted only when the id equals this tab's number. The three adds are
+		// handled only by the tab on screen; the other types act on whichever instance receives them.
 		if (event.getMaintype().equals("loadurl")
 				&& countwebtab == event.getId()) {
 			Xwalkviewloadurl(event.getUrl());
@@ -3586,7 +3586,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 			searchtext.setFocusableInTouchMode(true);
 			searchtext.requestFocus();
 			KeyBoardUtils.openKeybord(searchtext, getApplicationContext());
-		} else if (event.getMaintype().equals("adddatatosevren")) {
+		} else if (event.getMaintype().equals("adddatatosevren") && mainActivity == this) {
 			inCommonUse.Addonedataintomain(loginstate.getString("user_id", ""),
 					event.getTitle(), event.getUrl(),
 					"/public/rem_img/earths.png");
@@ -3595,13 +3595,13 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 			List<AddUrlBean> datas = new Historydata(helper, this).query("已添加");
 			inCommonUse.setGridview(datas);
 			ShowToast("已成功添加到首页！", "");
-		} else if (event.getMaintype().equals("addtolocationdata")) {
+		} else if (event.getMaintype().equals("addtolocationdata") && mainActivity == this) {
 			// The sender's shortened title (its gettitle), not the full page title.
 			historyHeple.Mainactivityadd(event.getTitle(), event.getUrl(), "earths", event.getId());
 			historyHeple.addsixteen(event.getId(), event.getTitle());
 			inCommonUse.getMainactivityaddurldata();
 			ShowToast("已成功添加到首页！", "");
-		} else if (event.getMaintype().equals("addfavoritetoserven")) {
+		} else if (event.getMaintype().equals("addfavoritetoserven") && mainActivity == this) {
 			AddurltoServen(event.getTitle(), event.getUrl(), event.getDir_id());
 		} else if (event.getMaintype().equals("backhome")) {
 			viewpager.setCurrentItem(2);

@@ -467,6 +467,8 @@ public class TabSample extends ActivityGroup {
                 map.remove(ids.remove(location));
                 pagerAdapter.setsize(views);
                 pagerAdapter.notifyDataSetChanged();
+            // The tab now at the current index may not be reported as selected; hand it on.
+            new MyPageChangeListener().onPageSelected(viewpage.getCurrentItem());
             Tabnumber ssl=new Tabnumber();
             ssl.setNumber( 8);
             EventBus.getDefault().post(ssl);

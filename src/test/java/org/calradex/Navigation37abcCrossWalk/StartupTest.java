@@ -193,7 +193,7 @@ public class StartupTest {
 		assertEquals(rows.get(3), names(row));
 	}
 
-	/** TabSample hands the tab on screen resume, the results it started (QR scan, skin picture) and the install offer. */
+	/** TabSample hands the tab on screen resume, the results it started (QR scan, skin picture) and the install offer, also after tabs are deleted. */
 	@Test
 	public void tabHostPassesResumeAndResultsToHomePage() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -244,6 +244,18 @@ public class StartupTest {
 		shadowOf(c.get()).receiveResult(next(c.get()), Activity.RESULT_OK,
 				new Intent().putExtra("searchbackdata", url).putExtra("searchtext", "").putExtra("type", 1));
 		assertTrue(AppTest.waitFor(() -> url.equals(((XWalkView) b.findViewById(R.id.xwalkviewwebview)).getUrl())));
+		// [home, B]; from home a new tab is added and deleted before its slide ends
+		org.robolectric.util.ReflectionHelpers.setStaticField(org.calradex.Navigation37abcCrossWalk.heple.Utils.class, "lastClickTime", 0L); // past the add button's double-tap guard
+		cards(taskManager(c.get())).getChildAt(0).performClick();
+		taskManager(c.get()).findViewById(R.id.addwebtab).performClick();
+		cards(taskManager(c.get())).getChildAt(2).findViewById(R.id.deletetab).performClick();
+		ViewPager pager = c.get().findViewById(R.id.tabviewpager);
+		assertEquals(2, c.get().gettabHostcount());
+		assertEquals(1, pager.getCurrentItem());
+		assertSame(b, c.get().getLocalActivityManager().getCurrentActivity());
+		assertSame(b, MainActivity.mainActivity);
+		long t2 = System.currentTimeMillis();
+		AppTest.waitFor(() -> System.currentTimeMillis() - t2 > 1500); // the deleted tab's delayed 分类 fill comes and is dropped
 	}
 
 	/** TabSample: a layout colour chosen after a top colour of 8 or more starts without a crash. */

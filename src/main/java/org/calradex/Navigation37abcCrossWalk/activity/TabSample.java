@@ -467,7 +467,9 @@ public class TabSample extends ActivityGroup {
                 map.remove(ids.remove(location));
                 pagerAdapter.setsize(views);
                 pagerAdapter.notifyDataSetChanged();
-            // The tab now at the current index may not be reported as selected; hand it on.
+            // The tab now at the current index may not be reported as selected; hand it on. A
+            // slide still running can leave the pager past the last tab, so it is brought back.
+            viewpage.setCurrentItem(Math.min(viewpage.getCurrentItem(), views.size() - 1), false);
             new MyPageChangeListener().onPageSelected(viewpage.getCurrentItem());
             Tabnumber ssl=new Tabnumber();
             ssl.setNumber( 8);

@@ -73,7 +73,8 @@ public class ClassificationActivity extends Fragment {
 			case 1:
 				break;
 			case 2:
-				initexpandablelistview();
+				// The tab may have been deleted in the second before this message.
+				if (isAdded()) initexpandablelistview();
 				break;
 			}
 		}

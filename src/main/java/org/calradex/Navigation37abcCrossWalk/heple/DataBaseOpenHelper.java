@@ -22,7 +22,6 @@ public class DataBaseOpenHelper extends SQLiteOpenHelper{
 			db.execSQL("CREATE TABLE person(personid integer primary key," +
 					"name varchar(20)," +
 					"url integer)");
-			db.close();
 		}
 
 
@@ -33,6 +32,5 @@ public class DataBaseOpenHelper extends SQLiteOpenHelper{
 	    	// lost.
 	    	db.execSQL("DROP TABLE IF EXISTS person");
 			onCreate(db);
-			db.close();
 		}
 }

@@ -362,7 +362,9 @@ public void savaexistMostvisited(String isshowweburl) {
         	}while(cursor.moveToNext());
     	}
     	
-        cursor.close();
+        if (cursor != null) {
+        	cursor.close();
+        }
         db.close();
         return list;
     }

@@ -204,6 +204,7 @@ public class Historydata {
     }
 
     public int selectid(String url) {
+        this.id = 0;
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
         this.cursor = database.rawQuery("select id from defined where url=?", new String[]{url});
         if (this.cursor.moveToFirst()) {
@@ -691,14 +692,15 @@ public class Historydata {
     }
 
     public String getsearchurl() {
+        String str = null;
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
         this.cursor = database.rawQuery("select searchurl from '搜索框'", null);
         if (this.cursor.moveToFirst()) {
-            return this.cursor.getString(0);
+            str = this.cursor.getString(0);
         }
         this.cursor.close();
         database.close();
-        return this.cursor.getString(0);
+        return str;
     }
 
     public List<Classify> gethistoryfavouriteBeforeafew(int count) {
@@ -707,7 +709,7 @@ public class Historydata {
         if (count > 10) {
             System.out.println("进入大于10");
             this.cursor = database.rawQuery("select * from ursehistory order by webcount desc limit 10 offset 0", null);
-            this.cursor.moveToFirst();
+            if (this.cursor.moveToFirst())
             do {
                 Classify classify = new Classify();
                 classify.setName(this.cursor.getString(0).toString());
@@ -717,7 +719,7 @@ public class Historydata {
         } else if (count <= 10 && count > 0) {
             System.out.println("进入小于10");
             this.cursor = database.rawQuery("select * from ursehistory order by webcount desc limit '" + count + "' offset 0", null);
-            this.cursor.moveToFirst();
+            if (this.cursor.moveToFirst())
             do {
                 Classify classify = new Classify();
                 classify.setName(this.cursor.getString(0).toString());
@@ -725,7 +727,9 @@ public class Historydata {
                 arrayList.add(classify);
             } while (this.cursor.moveToNext());
         }
-        this.cursor.close();
+        if (this.cursor != null) {
+            this.cursor.close();
+        }
         database.close();
         return arrayList;
     }
@@ -850,16 +854,17 @@ public class Historydata {
     }
 
     public String selectupdateurl(String dbname) {
+        String str = null;
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
         Log.v("cityname", "IsExist:" + IsExist("datebaseurl"));
         if (IsExist("datebaseurl")) {
             this.cursor = database.rawQuery("select dburl from datebaseurl where dbname=?", new String[]{dbname});
             if (this.cursor.moveToFirst()) {
-                return this.cursor.getString(0);
+                str = this.cursor.getString(0);
             }
             this.cursor.close();
             database.close();
-            return this.cursor.getString(0);
+            return str;
         }
         // Table missing: create it and seed the default download locations.
         database.execSQL("CREATE TABLE IF NOT EXISTS datebaseurl (dbname varchar(60), dburl varchar(20))");
@@ -878,11 +883,11 @@ public class Historydata {
         database.execSQL("insert into datebaseurl(dbname,dburl) values(?,?)", new Object[]{"版本", "http://navsite.example/android/Update_date_info.xml"});
         this.cursor = database.rawQuery("select dburl from datebaseurl where dbname=?", new String[]{dbname});
         if (this.cursor.moveToFirst()) {
-            return this.cursor.getString(0);
+            str = this.cursor.getString(0);
         }
         this.cursor.close();
         database.close();
-        return this.cursor.getString(0);
+        return str;
     }
 
     public boolean IsExist(String tabName) {

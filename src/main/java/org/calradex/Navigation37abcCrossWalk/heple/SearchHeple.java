@@ -69,11 +69,9 @@ public class SearchHeple {
     	cursor = db.rawQuery("select searchname from '"+"搜索框"+"' where searchstate=1",null);
     	if (cursor.moveToFirst()){
     		 searchname = cursor.getString(0);
-    	}else{
-    		cursor.close();
-    		db.close();
-    		 searchname = cursor.getString(0);
     	}
+    	cursor.close();
+    	db.close();
 		return searchname;
     }
 
@@ -83,11 +81,9 @@ public class SearchHeple {
     	cursor = db.rawQuery("select mainurl from '"+"搜索框"+"' where searchstate=1",null);
     	if (cursor.moveToFirst()){
     		 mianurl = cursor.getString(0);
-		}else{
-    		cursor.close();
-    		db.close();
-    		 mianurl = cursor.getString(0);
-    	}
+		}
+    	cursor.close();
+    	db.close();
 		return mianurl;
     }
     public String Searchurl() { 
@@ -96,11 +92,9 @@ public class SearchHeple {
     	cursor = db.rawQuery("select searchurl from '"+"搜索框"+"' where searchstate=1",null);
     	if (cursor.moveToFirst()){
     		 searchurl = cursor.getString(0);
-    	}else{
-    		cursor.close();
-    		db.close();
-    		 searchurl = cursor.getString(0);
     	}
+    	cursor.close();
+    	db.close();
 		return searchurl;
     }
     public List<Incom> getincommtitle() { 
@@ -144,11 +138,9 @@ public class SearchHeple {
     	cursor = db.rawQuery("select version from '"+"首页链接"+"'",null);
     	if (cursor.moveToFirst()){
     		version =cursor.getInt(0);
-		}else{
-    		cursor.close();
-    		db.close();
-    		version =cursor.getInt(0);
-    	}
+		}
+    	cursor.close();
+    	db.close();
 		return version;
     }
 
@@ -158,11 +150,9 @@ public class SearchHeple {
     	cursor = db.rawQuery("select version from '"+"搜索框"+"'",null);
     	if (cursor.moveToFirst()){
     		version =cursor.getInt(0);
-		}else{
-    		cursor.close();
-    		db.close();
-    		version =cursor.getInt(0);
-    	}
+		}
+    	cursor.close();
+    	db.close();
 		return version;
     }
 }

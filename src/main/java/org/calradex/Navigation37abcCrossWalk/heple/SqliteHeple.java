@@ -90,17 +90,15 @@ public class SqliteHeple {
 		return list;
 	}
 	public String getincommdata(String urlname) {// 查询推荐网址
-		String string;
+		String string=null;
 		SQLiteDatabase db=writeSdcare.openDatabase(context);
 		if (IsExist("推荐")) {
 			cursor = db.rawQuery("select url from '推荐' where incomname=?", new String[] { urlname });
 			if (cursor.moveToFirst()) {
 				string=cursor.getString(0);
-			} else {
-				cursor.close();
-				db.close();
-				string=cursor.getString(0);
 			}
+			cursor.close();
+			db.close();
 		} else {
 		
 			db.execSQL("CREATE TABLE IF NOT EXISTS '推荐' (incomname varchar(60), url varchar(20),img varchar(20))");
@@ -109,11 +107,9 @@ public class SqliteHeple {
 				cursor = db.rawQuery("select url from '推荐' where incomname=?", new String[] { urlname });
 				if (cursor.moveToFirst()) {
 					string=cursor.getString(0);
-				} else {
-					cursor.close();
-					db.close();
-					string=cursor.getString(0);
 				}
+				cursor.close();
+				db.close();
 		}
 		return string;
 	}
@@ -203,7 +199,7 @@ public class SqliteHeple {
 		SQLiteDatabase db=writeSdcare.openDatabase(context);
 		cursor = db.rawQuery("select distinct seachtitle from '聚搜' order by location asc ", null);
 		List<Polymerizationsearch> list = new ArrayList<Polymerizationsearch>();
-		cursor.moveToFirst();
+		if (cursor.moveToFirst())
 		do {
 			Polymerizationsearch person = new Polymerizationsearch();
 			person.setSeachtitle(cursor.getString(0).toString());
@@ -219,7 +215,7 @@ public class SqliteHeple {
 		SQLiteDatabase db=writeSdcare.openDatabase(context);
 		cursor = db.rawQuery("select next from '聚搜' where seachtitle=?", new String[] { searchtitle });
 			List<Polymerizationsearch> list = new ArrayList<Polymerizationsearch>();
-		cursor.moveToFirst();
+		if (cursor.moveToFirst())
 		do {
 			Polymerizationsearch person = new Polymerizationsearch();
 			person.setNext(cursor.getString(0).toString());		
@@ -234,7 +230,7 @@ public class SqliteHeple {
 		SQLiteDatabase db=writeSdcare.openDatabase(context);
 		cursor = db.rawQuery("select proper from '聚搜' where seachtitle=? ", new String[] { sqlitename });
 		List<Polymerizationsearch> list = new ArrayList<Polymerizationsearch>();
-		cursor.moveToFirst();
+		if (cursor.moveToFirst())
 		do {
 			Polymerizationsearch person = new Polymerizationsearch();
 			person.setProper(cursor.getString(0).toString());
@@ -616,7 +612,7 @@ public class SqliteHeple {
 		System.out.println(name);
 		SQLiteDatabase db=writeSdcare.openDatabase(context);
 		db.execSQL("update Categoriesoftitle set position=position-1 where position >?",new Object[] { thatstick });
-		db.execSQL("update Categoriesoftitle set position=5 where title=?", new Object[] { name });
+		db.execSQL("update Categoriesoftitle set position=(select count(*)-1 from Categoriesoftitle) where title=?", new Object[] { name });
 		db.close();
 	}
 	public void MoveupData(String name,String moveupname) {// 上移
@@ -711,9 +707,6 @@ public class SqliteHeple {
 				 Polymerizationsearch polymerizationsearch=new Polymerizationsearch();
 				 polymerizationsearch.setSeachtitle(cursor.getString(0));
 				 list.add(polymerizationsearch);
-				 String seachtitle = cursor.getString(cursor.getColumnIndex("seachtitle"));
-				 Polymerizationsearch polymerizationsearch1 = new Polymerizationsearch(seachtitle);
-				 list.add(polymerizationsearch1);
          }
          
          cursor.close();
@@ -977,19 +970,21 @@ public class SqliteHeple {
 	public List<AddUrlBean> updateuserinsertsixteen(){
 		SQLiteDatabase db=writeSdcare.openDatabase(context);
 		cursor = db.rawQuery("select head,names,image,url,id,addflag from sixteen", null);
+		List<AddUrlBean> list = new ArrayList<AddUrlBean>();
 		if (cursor.moveToFirst()) {
 			do {
 				AddUrlBean addUrlBean=new AddUrlBean();
 				addUrlBean.setHead(cursor.getString(0).toString());
 				addUrlBean.setNames(cursor.getString(1).toString());
 				addUrlBean.setImage(cursor.getString(2).toString());
-				addUrlBean.setId(cursor.getInt(3));
-				addUrlBean.setAddflag(cursor.getInt(4));
+				addUrlBean.setId(cursor.getInt(4));
+				addUrlBean.setAddflag(cursor.getInt(5));
+				list.add(addUrlBean);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 		db.close();
-		return null;
+		return list;
 		
 	}
 public boolean tabIsExist(String tabName) {
@@ -1021,7 +1016,7 @@ public boolean tabIsExist(String tabName) {
 	public void addsixteen(){
 		SQLiteDatabase db = writeSdcare.openDatabase(context);			
 		db.execSQL("insert into sixteen (names,url,image,id,addflag) SELECT  *  from defined");// 将defined表的数据复制到sixteen表
-		db.execSQL("update sixteen set head=1 where  head="+null);
+		db.execSQL("update sixteen set head=1 where  head is null");
 		db.close();
 	} 
 	 public String selectupdateurl(String dbname) {// 查询database
@@ -1032,11 +1027,9 @@ public boolean tabIsExist(String tabName) {
 			cursor = db.rawQuery("select dburl from datebaseurl where dbname=?", new String[] { dbname });
 			if (cursor.moveToFirst()) {
 				string=cursor.getString(0);
-			} else {
-				cursor.close();
-				db.close();
-				string=cursor.getString(0);
 			}
+			cursor.close();
+			db.close();
 		 
 		} else {
 			db.execSQL("CREATE TABLE IF NOT EXISTS datebaseurl (dbname varchar(60), dburl varchar(20))");
@@ -1056,11 +1049,9 @@ public boolean tabIsExist(String tabName) {
 			cursor = db.rawQuery("select dburl from datebaseurl where dbname=?", new String[] { dbname });
 			if (cursor.moveToFirst()) {
 				string=cursor.getString(0);
-			} else {
-				cursor.close();
-				db.close();
-				string=cursor.getString(0);
 			}
+			cursor.close();
+			db.close();
 		}
 		return string;
 	}

@@ -299,8 +299,9 @@ public class UtilityURL {
         Log.v(Logcat.LOG, "url:" + url);
         Log.v(Logcat.LOG, "sqlitetablename:" + sqlitetablename);
         // 数字地区 and 拼音地区 are tested before bare 地区 because both contain 地区. Replacing 地区 first
-        // would leave the prefix behind, turning "数字地区" into "数字" followed by the code. Each
-        // branch takes the URL of the first row returned for the city.
+        // would leave the prefix behind, turning "数字地区" into "数字" followed by the code; the 转GB2312
+        // and 转码 branches replace either prefixed form whole. Each branch takes the URL of the first
+        // row returned for the city.
         if (url.indexOf("值") != -1 && url.indexOf("数字地区") != -1) {
             Log.v(Logcat.LOG, "进入含有值和数字地区");
             citydata = heple.DealwithUrl(sqlitetablename, cityname);
@@ -311,8 +312,8 @@ public class UtilityURL {
             try {
                 encodetext = URLEncoder.encode(searchtext, "GB2312");
                 citydata = heple.DealwithUrl(sqlitetablename, cityname);
-                backurl = url.replace("转GB2312", encodetext).replace("地区",
-                        citydata.get(0).getUrl());
+                backurl = url.replace("转GB2312", encodetext).replaceAll("(拼音|数字)?地区",
+                        Matcher.quoteReplacement(citydata.get(0).getUrl()));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -322,8 +323,8 @@ public class UtilityURL {
             try {
                 encodetext = URLEncoder.encode(searchtext, "utf-8");
                 citydata = heple.DealwithUrl(sqlitetablename, cityname);
-                backurl = url.replace("转码", encodetext).replace("地区",
-                        citydata.get(0).getUrl());
+                backurl = url.replace("转码", encodetext).replaceAll("(拼音|数字)?地区",
+                        Matcher.quoteReplacement(citydata.get(0).getUrl()));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

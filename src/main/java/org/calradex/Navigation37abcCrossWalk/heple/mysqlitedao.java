@@ -182,6 +182,7 @@ this.context=context;
 	}
 	//查询id
 	public int selectid(String url){
+		id=0;
 	        SQLiteDatabase db=s.openDatabase(context);
 	     cursor=db.rawQuery("select id from defined where url=?", new String[]{url});
 			if(cursor.moveToFirst()){

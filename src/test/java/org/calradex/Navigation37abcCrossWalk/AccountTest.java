@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -106,6 +107,12 @@ public class AccountTest {
 		assertTrue(AppTest.waitFor(() -> "用户已经存在！".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(again.isFinishing());
+
+		// the server out of reach: the dialog closes with a notice
+		backendDown();
+		again.findViewById(R.id.registered).performClick();
+		assertTrue(AppTest.waitFor(() -> "注册失败，请检查网络".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -164,6 +171,16 @@ public class AccountTest {
 		TextView freshMobile = fresh.findViewById(R.id.mobile);
 		assertTrue(AppTest.waitFor(() -> "13800000000".equals(freshMobile.getText().toString())));
 		assertEquals("张三丰", ((TextView) fresh.findViewById(R.id.username)).getText().toString());
+
+		// the profile could not be read: editing and sharing wait for it
+		ACache.get(uc).remove("1个人中心");
+		backendDown();
+		UserCenter unread = Robolectric.buildActivity(UserCenter.class).setup().get();
+		Dialog loading = ReflectionHelpers.getField(unread, "dialog");
+		assertTrue(AppTest.waitFor(() -> ShadowDialog.getLatestDialog() == loading && !loading.isShowing()));
+		unread.findViewById(R.id.editoruserinfo).performClick();
+		unread.findViewById(R.id.shareuserurl).performClick();
+		assertNull(shadowOf(unread).getNextStartedActivity());
 	}
 
 	@Test
@@ -187,8 +204,26 @@ public class AccountTest {
 		type(share, R.id.settinguserpassword, "888888");
 		share.findViewById(R.id.settingusertypetijiao).performClick();
 		assertTrue(AppTest.waitFor(() -> "修改成功！".equals(ShadowToast.getTextOfLatestToast())));
+		// without the cached profile too
+		ACache.get(uc).remove("1个人中心");
+		uc.findViewById(R.id.usersharetype).performClick();
+		SettingUserShareType bare = follow(SettingUserShareType.class);
+		bare.findViewById(R.id.open).performClick();
+		int toasts = ShadowToast.shownToastCount();
+		bare.findViewById(R.id.settingusertypetijiao).performClick();
+		assertTrue(AppTest.waitFor(() -> ShadowToast.shownToastCount() > toasts));
+		assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
 
-		// avatar: gallery -> crop -> upload
+		// avatar: with no storage card nothing is saved or sent
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		String ico = prefs().getString("user_ico", "");
+		uc.findViewById(R.id.userimg).performClick();
+		shadowOf(uc).receiveResult(shadowOf(uc).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+		shadowOf(uc).receiveResult(shadowOf(uc).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+		assertEquals(ico, prefs().getString("user_ico", ""));
+		// gallery -> crop -> upload
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		uc.findViewById(R.id.userimg).performClick();
 		Intent pick = shadowOf(uc).getNextStartedActivity();
@@ -229,6 +264,11 @@ public class AccountTest {
 		drag(grid, grid.getChildAt(0), MotionEvent.ACTION_DOWN);
 		drag(grid, grid.getChildAt(1), MotionEvent.ACTION_MOVE);
 		drag(grid, grid.getChildAt(1), MotionEvent.ACTION_UP);
+		// back asks whether to keep the order, and the screen stays for the answer
+		links.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		links.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(links.isFinishing());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		links.findViewById(R.id.editordata).performClick();
 		assertTrue(AppTest.waitFor(() -> "提交成功!".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(ACache.get(links).getAsString("1json").indexOf("网易") < ACache.get(links).getAsString("1json").indexOf("新浪"));
@@ -310,6 +350,11 @@ public class AccountTest {
 		report.findViewById(R.id.sendreport).performClick();
 		assertTrue(AppTest.waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		// the server out of reach: the dialog closes with a notice
+		backendDown();
+		report.findViewById(R.id.sendreport).performClick();
+		assertTrue(AppTest.waitFor(() -> "举报失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -321,6 +366,12 @@ public class AccountTest {
 	}
 
 	// ---- helpers ----
+
+	/** Stops the backend stand-in; the next test's freshInstall() starts it again. */
+	private static void backendDown() {
+		((com.sun.net.httpserver.HttpServer) ReflectionHelpers.getStaticField(backend.BackendServer.class, "server")).stop(0);
+		ReflectionHelpers.setStaticField(backend.BackendServer.class, "server", null);
+	}
 
 	private static MainActivity home() {
 		Robolectric.buildActivity(TabSample.class).setup();

@@ -237,6 +237,7 @@ public class EditorUserDate extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (gridview.isEditMode()) {
 				showdialog();
+				return true;
 			} else {
 				cancelToast();
 				Intent intent = new Intent();

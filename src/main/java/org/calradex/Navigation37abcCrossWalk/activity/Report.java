@@ -104,6 +104,8 @@ public class Report extends Activity {
 					@Deprecated
 					public void onFailure(Throwable error) {
 						dialog.cancel();
+						Toast.makeText(getApplicationContext(), "举报失败", 200)
+								.show();
 						super.onFailure(error);
 					}
 				});

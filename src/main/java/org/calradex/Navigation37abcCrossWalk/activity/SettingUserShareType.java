@@ -70,6 +70,7 @@ public class SettingUserShareType extends Activity implements View.OnClickListen
 				noopenuserinfocheckbox.setChecked(true);
 		} catch (Exception e) {//读取本地缓存失败则删除本地缓存
 			cache.remove(loginstate.getString("user_id", "")+"个人中心");
+			usercenter = null;
 		}
 		open.setOnClickListener(this);// 公开
 		section.setOnClickListener(this);// 部分公开
@@ -163,14 +164,18 @@ public class SettingUserShareType extends Activity implements View.OnClickListen
 				dialog.dismiss();
 				if(content.length()>=2){
 					if(content.substring(1,content.length()).equals("1")){
-						usercenter.get(0).setShare_status(type);
-						cache.put(loginstate.getString("user_id", "")+"个人中心",gson.toJson(usercenter));
+						if (usercenter != null) {//没有本地缓存时不更新缓存
+							usercenter.get(0).setShare_status(type);
+							cache.put(loginstate.getString("user_id", "")+"个人中心",gson.toJson(usercenter));
+						}
 						Toast.makeText(getApplicationContext(), "修改成功！", 20).show();
 					}
 				}else if(content.length()==1){
 					if(content.equals("1")){
-						usercenter.get(0).setShare_status(type);
-						cache.put(loginstate.getString("user_id", "")+"个人中心",gson.toJson(usercenter));
+						if (usercenter != null) {//没有本地缓存时不更新缓存
+							usercenter.get(0).setShare_status(type);
+							cache.put(loginstate.getString("user_id", "")+"个人中心",gson.toJson(usercenter));
+						}
 						Toast.makeText(getApplicationContext(), "修改成功！", 20).show();
 					}else{
 						Toast.makeText(getApplicationContext(), "修改失败！", 20).show();

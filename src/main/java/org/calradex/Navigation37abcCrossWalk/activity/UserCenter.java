@@ -188,6 +188,9 @@ public class UserCenter extends Activity implements View.OnClickListener {
 											"user_id", "") + "个人中心"), listtype);
 				} catch (Exception e) {
 				}
+				if (infouser == null) {// 资料还没有读到
+					return;
+				}
 				Intent intent = new Intent(UserCenter.this, EditUserInfo.class);
 				Bundle mBundle = new Bundle();
 				mBundle.putSerializable("userinfo", infouser.get(0));
@@ -294,7 +297,9 @@ public class UserCenter extends Activity implements View.OnClickListener {
 					 */
 					setPicToView(head, Environment.getExternalStorageDirectory()
 							+ "/navsiteimg/");
-					uploadimg();
+					if (imgPath != null) {// 没有存储卡时没有保存图片
+						uploadimg();
+					}
 				}
 			}
 		} else if (requestCode == 0) {
@@ -534,6 +539,9 @@ public class UserCenter extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.shareuserurl:
+			if (users == null || users.isEmpty()) {// 资料还没有读到
+				break;
+			}
 			initShareData("navsite", users.get(0).getIs_share());
 			initTemplate();
 			showTemplate(0);

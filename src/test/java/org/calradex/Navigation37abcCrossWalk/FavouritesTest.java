@@ -9,7 +9,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -371,6 +373,16 @@ public class FavouritesTest {
 				new Intent(RuntimeEnvironment.getApplication(), ListviewFavourite.class)).setup().get();
 		ListView list = screen.findViewById(R.id.listviewfavourite);
 		assertEquals(1, list.getAdapter().getCount());
+		// a long press asks to delete, and the screen stays for the answer
+		View row = list.getChildAt(0);
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, row.getWidth() / 2f, row.getHeight() / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, row.getWidth() / 2f, row.getHeight() / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(screen.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().dismiss();
 		list.performItemClick(null, 0, 0);
 		assertTrue(screen.isFinishing());
 		assertEquals("http://www.people.com.cn", shadowOf(screen).getResultIntent().getStringExtra("favouriteurl"));

@@ -122,7 +122,7 @@ public class ListviewFavourite extends Activity {
 				});
 				isExit.show();
 			
-				return false;
+				return true;
 			}
 		});
 	 	back.setOnClickListener(new View.OnClickListener() {

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.xwalk.core.XWalkView;
@@ -278,6 +280,37 @@ public class HomePagesTest {
 		assertTrue(AppTest.waitFor(add::isFinishing));
 		assertTrue(AppTest.waitFor(() -> home.getAdapter() != null && home.getAdapter().getCount() == 2));
 		assertEquals("测试", ((UserInfoAdapter) home.getAdapter()).getuserinfoname(0));
+	}
+
+	/** Job 5, logged in with the list cached: a refused delete ends the wait; the back key waits for the mvUrl sync. */
+	@Test
+	public void addSitesScreenLoggedInDeleteAndBackKey() {
+		logIn();
+		MainActivity m = home();
+		GridView home = page(m, 2).findViewById(R.id.loginusergridview);
+		assertTrue(AppTest.waitFor(() -> home.getAdapter() != null && home.getAdapter().getCount() == 5));
+		click(home, 4);
+		AddActivity add = Robolectric.buildActivity(AddActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+		GridView heads = add.findViewById(R.id.job_fair_content_list);
+		click(heads, 1);
+		ListView added = add.findViewById(R.id.leftdelete);
+		// 淘宝 was deleted on another device
+		get("http://m.navsite.example/mobile/apiUrl/delUserData?user_id=1&name=%E6%B7%98%E5%AE%9D&url=http://www.taobao.com");
+		added.getAdapter().getView(3, null, added).findViewById(R.id.deleteuseradd).performClick();
+		assertTrue(AppTest.waitFor(() -> "提交失败！".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		click(heads, 0);
+		((EditText) add.findViewById(R.id.common_websete_text_6)).setText("测试");
+		((EditText) add.findViewById(R.id.common_websete_text_2)).setText("http://www.test.com");
+		add.findViewById(R.id.first_common_website_commit).performClick();
+		assertTrue(AppTest.waitFor(() -> "添加成功！".equals(ShadowToast.getTextOfLatestToast())));
+		add.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		add.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		// the screen stays until the server has taken the list
+		assertFalse(add.isFinishing());
+		assertTrue(AppTest.waitFor(add::isFinishing));
+		assertTrue(get("http://m.navsite.example/mobile/apiUrl/userData?user_id=1").contains("测试"));
 	}
 
 	private static ExpandableListView classification(MainActivity m) {

@@ -320,6 +320,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
 					 if (!getgetoverjson.equals(getbeginjson)) {
 						 Log.v("backinfo", "用户添加链接提交数据前后不相等");
 						 getadduserdata();
+						 return true;
 					}else {
 						finish();
 						Log.v("backinfo", "用户添加链接提交数据前后相等");
@@ -513,6 +514,9 @@ public class AddActivity extends Activity implements View.OnClickListener {
 				@Override
 				@Deprecated
 				public void onFailure(Throwable error) {
+					dialog.cancel();
+					Toast.makeText(getApplicationContext(), "提交失败！", 200)
+							.show();
 					super.onFailure(error);
 				}
 
@@ -527,6 +531,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
 						mHandler.sendMessage(msg);
 						finish();
 					} else {
+						dialog.cancel();
 						Toast.makeText(getApplicationContext(), "提交失败！", 200)
 								.show();
 					}
@@ -577,8 +582,19 @@ public class AddActivity extends Activity implements View.OnClickListener {
 							dialog.cancel();
 							right_list.setVisibility(View.GONE);
 							custom.setVisibility(View.GONE);
+						} else {
+							dialog.cancel();
+							Toast.makeText(AddActivity.this, "提交失败！", 30).show();
 						}
 						super.onSuccess(statusCode, content);
+					}
+
+					@Override
+					@Deprecated
+					public void onFailure(Throwable error) {
+						dialog.cancel();
+						Toast.makeText(AddActivity.this, "提交失败！", 30).show();
+						super.onFailure(error);
 					}
 				});
 	}
@@ -631,6 +647,9 @@ public class AddActivity extends Activity implements View.OnClickListener {
 							userinfo.add(adddata);
 							Toast.makeText(getApplicationContext(), "添加成功！",300).show();
 							mCache.put(loginstate.getString("user_id", "")+"json", gson.toJson(userinfo));
+						} else {
+							dialog.cancel();
+							Toast.makeText(getApplicationContext(), "提交失败！", 300).show();
 						}
 						super.onSuccess(statusCode, content);
 					}

@@ -243,6 +243,10 @@ public class FavouritesTest {
 		d.findViewById(R.id.editpositiveButton).performClick();
 		assertTrue(AppTest.waitFor(() -> grid.getAdapter().getCount() == 3));
 		assertFalse(get("/collect/getUserDir?user_id=1").contains("资料"));
+		// a folder made elsewhere shows on the next visit, though the list is cached
+		get("/collect/addDir?user_id=1&dir_name=" + java.net.URLEncoder.encode("学习", "UTF-8"));
+		GridView again = Robolectric.buildActivity(ManageFolder.class).setup().get().findViewById(R.id.grid);
+		assertTrue(AppTest.waitFor(() -> again.getAdapter().getCount() == 4));
 	}
 
 	@Test
@@ -276,6 +280,14 @@ public class FavouritesTest {
 		d.findViewById(R.id.editpositiveButton).performClick();
 		assertTrue(AppTest.waitFor(() -> "修改成功！".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(get("/collect/getUserDirData?user_id=1&dir_id=0").contains("京东商城"));
+		// editing a link deleted on another device ends the wait with a message
+		get("/collect/delDirUrl?id=81");
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		d = dialog();
+		((CheckBox) d.findViewById(R.id.editfoldernamecbweb)).setChecked(true);
+		d.findViewById(R.id.editpositiveButton).performClick();
+		assertTrue(AppTest.waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(dialog().isShowing());
 		// delete it
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 		d = dialog();

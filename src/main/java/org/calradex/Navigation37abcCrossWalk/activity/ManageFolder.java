@@ -1022,6 +1022,7 @@ public class ManageFolder extends Activity implements OnClickListener {
 					@Override
 					@Deprecated
 					public void onFailure(Throwable error) {
+						dialogs.dismiss();
 						showToast(ManageFolder.this, "移动失败！稍后再试", 300);
 						super.onFailure(error);
 					}
@@ -1146,6 +1147,9 @@ public class ManageFolder extends Activity implements OnClickListener {
 									+ clicktypename, gson.toJson(managelist));
 							listAdapter.Updata(managelist);
 							dialogs.dismiss();
+						} else {
+							dialogs.dismiss();
+							showToast(ManageFolder.this, "修改失败", 300);
 						}
 						super.onSuccess(statusCode, content);
 					}
@@ -1154,6 +1158,14 @@ public class ManageFolder extends Activity implements OnClickListener {
 					public void onStart() {
 						dialogs.show();
 						super.onStart();
+					}
+
+					@Override
+					@Deprecated
+					public void onFailure(Throwable error) {
+						dialogs.dismiss();
+						showToast(ManageFolder.this, "修改失败", 300);
+						super.onFailure(error);
 					}
 				});
 	}

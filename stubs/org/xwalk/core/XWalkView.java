@@ -64,6 +64,10 @@ public class XWalkView extends FrameLayout {
 		}
 	}
 
+	public void stopLoading() {
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	public String getUrl() {
 		return history.current();
 	}

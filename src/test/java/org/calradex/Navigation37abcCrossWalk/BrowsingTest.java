@@ -3,6 +3,7 @@ package org.calradex.Navigation37abcCrossWalk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,14 +14,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -48,7 +54,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.xwalk.core.XWalkView;
@@ -334,6 +342,12 @@ public class BrowsingTest {
 		// the tab switcher opens the task screen
 		main.findViewById(R.id.webcutover).performClick();
 		assertNotNull(started(TaskManager.class));
+		// stop while a page loads: it is not loaded again
+		type("http://c.example.com/");
+		main.findViewById(R.id.stopwebview).performClick();
+		long t = System.currentTimeMillis();
+		AppTest.waitFor(() -> System.currentTimeMillis() - t > 500);
+		assertEquals(0, db.getbrowsewebcount("http://c.example.com/"));
 	}
 
 	@Test
@@ -456,8 +470,10 @@ public class BrowsingTest {
 
 	@Test
 	public void webviewScreen_qrResultLoadsAndIsRecorded_menuSavesOnceAndAddsItsTile_searchAndHistoryPicksLoadInIt() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		home();
-		Webview w = Robolectric.buildActivity(Webview.class, new Intent(main, Webview.class)).setup().get();
+		ActivityController<Webview> c = Robolectric.buildActivity(Webview.class, new Intent(main, Webview.class)).setup();
+		Webview w = c.get();
 		XWalkView view = w.findViewById(R.id.xwalkviewwebview);
 		assertTrue(AppTest.waitFor(() -> "http://www.baidu.com/".equals(view.getUrl())));
 		w.findViewById(R.id.saomiao).performClick();
@@ -498,6 +514,29 @@ public class BrowsingTest {
 		pick = mostVisitedPick(started);
 		shadowOf(w).receiveResult(started[0], Activity.RESULT_OK, pick);
 		assertTrue(AppTest.waitFor(() -> "http://lighthouse.example/".equals(view.getUrl())));
+		// stop while a page loads: it is not loaded again
+		w.findViewById(R.id.saomiao).performClick();
+		shadowOf(w).receiveResult(started(MipcaActivityCapture.class), Activity.RESULT_OK, new Intent().putExtra("result", "http://stop.example/"));
+		w.findViewById(R.id.stopwebview).performClick();
+		long t = System.currentTimeMillis();
+		AppTest.waitFor(() -> System.currentTimeMillis() - t > 500);
+		assertEquals(0, db.getbrowsewebcount("http://stop.example/"));
+		// 换肤 -> own picture -> camera: cancelled, no crop; taken, its crop becomes the background
+		for (int result : new int[] { Activity.RESULT_CANCELED, Activity.RESULT_OK }) {
+			w.findViewById(R.id.webmore).performClick();
+			((AdapterView<?>) StartupTest.popup().findViewById(R.id.more_main_mygridview)).performItemClick(null, 3, 0);
+			((AdapterView<?>) StartupTest.popup().findViewById(R.id.mygridview)).performItemClick(null, 6, 0);
+			StartupTest.popup().findViewById(R.id.btn_take_photo).performClick();
+			shadowOf(w).receiveResult(shadowOf(w).getNextStartedActivity(), result, null);
+		}
+		assertEquals("com.android.camera.action.CROP", shadowOf(w).peekNextStartedActivity().getAction());
+		shadowOf(w).receiveResult(shadowOf(w).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+		assertNull(shadowOf(w).getNextStartedActivity());
+		assertEquals("/sdcard/myImage/lhc.jpg", w.getSharedPreferences("bg", 0).getString("bg", null));
+		// a closed screen no longer gets events
+		c.pause().stop().destroy();
+		assertFalse(EventBus.getDefault().isRegistered(w));
 	}
 
 	/** Taps the first entry of the 常用 tab on the next history screen; returns its result. */

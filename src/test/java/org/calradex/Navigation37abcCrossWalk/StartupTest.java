@@ -158,6 +158,9 @@ public class StartupTest {
 		assertEquals(5, tab.gettabHostcount());
 		cards(taskManager(tab)).getChildAt(0).performClick();
 		assertEquals(0, tab.getCurrenttab());
+		ActivityController<TaskManager> closed = Robolectric.buildActivity(TaskManager.class).setup();
+		closed.pause().stop().destroy();
+		assertFalse(de.greenrobot.event.EventBus.getDefault().isRegistered(closed.get())); // a closed task screen gets no more tab events
 		cards(taskManager(tab)).getChildAt(1).findViewById(R.id.deletetab).performClick();
 		assertEquals(4, tab.gettabHostcount());
 		View card = cards(taskManager(tab)).getChildAt(1);
@@ -220,6 +223,10 @@ public class StartupTest {
 		m.findViewById(R.id.webmore).performClick();
 		((AdapterView<?>) popup().findViewById(R.id.more_main_mygridview)).performItemClick(null, 2, 0);
 		GridView backgrounds = popup().findViewById(R.id.mygridview);
+		backgrounds.performItemClick(null, 6, 0);
+		popup().findViewById(R.id.btn_take_photo).performClick(); // the camera, cancelled: no crop
+		shadowOf(c.get()).receiveResult(next(c.get()), Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(c.get()).getNextStartedActivity());
 		backgrounds.performItemClick(null, 6, 0);
 		popup().findViewById(R.id.btn_pick_photo).performClick();
 		shadowOf(c.get()).receiveResult(next(c.get()), Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///tmp/pic.jpg")));

@@ -857,7 +857,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				mXwalkview.reload(XWalkView.RELOAD_NORMAL);
+				mXwalkview.stopLoading();
 
 			}
 		});
@@ -2583,7 +2583,11 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 				allclassifyev
 						.setBackgroundDrawable(new BitmapDrawable(fileName));
 				gridviewColor = new GridviewColor(getBaseContext(), fileName);
-				mygridview.setAdapter(gridviewColor);
+				// The skin grid exists once its popup has been opened; a crop from the Webview
+				// screen can come before that.
+				if (mygridview != null) {
+					mygridview.setAdapter(gridviewColor);
+				}
 				// Marks the custom-picture skin cell as selected.
 				gridviewColor.setSelection(6);
 

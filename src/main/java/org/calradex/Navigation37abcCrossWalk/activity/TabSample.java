@@ -197,7 +197,7 @@ public class TabSample extends ActivityGroup {
                 int searchtype=data.getExtras().getInt("type");
                 MainActivity.mainActivity.Search(searchdata, searchString,searchtype);
             }
-        }else if(requestCode==3){
+        }else if(requestCode==3&&resultCode==RESULT_OK){
             // The crop input is the fixed file at the root of external storage; the capture must
             // have written it there.
             File mFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath()

@@ -192,7 +192,7 @@ public class TaskManager extends Activity implements Overview.RecentsViewCallbac
 
     @Override
     protected void onDestroy() {
-
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -411,6 +411,7 @@ public class Webview extends Activity implements OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -463,7 +464,7 @@ public class Webview extends Activity implements OnClickListener {
 			walkView.reload(XWalkView.RELOAD_NORMAL);
 			break;
 		case R.id.stopwebview:
-			walkView.reload(XWalkView.RELOAD_NORMAL);
+			walkView.stopLoading();
 			break;
 		case R.id.webback:
 			if (walkView.getNavigationHistory().canGoBack()) {
@@ -1152,7 +1153,7 @@ public class Webview extends Activity implements OnClickListener {
 					loadurl(data.getExtras().getString("searchbackdata"));
 				}
 			}
-		} else if(requestCode == PHOTOGRAPH){
+		} else if(requestCode == PHOTOGRAPH && resultCode == RESULT_OK){
 			// Reads the fixed external file written by the camera button. The crop is asked for a
 			// 1:1, 300×300 image returned inline with the result.
 			File bb = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "lhc.jpg");
@@ -1190,6 +1191,13 @@ public class Webview extends Activity implements OnClickListener {
 				startActivityForResult(i, PHOTOSERIF);
 			}else{
 				Log.v("cityname", "进入提取图片失败！");
+			}
+		} else if(requestCode == PHOTOSERIF){
+			// The crop comes back inline; the home page saves it as the background picture, as
+			// TabSample does for the home page's own crop.
+			if (data != null) {
+				MainActivity.mainActivity.SavePicInLocal((Bitmap) data.getParcelableExtra("data"));
+				picturepath = bg.getString("bg", picturepath);
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -57,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.xwalk.core.XWalkView;
@@ -437,6 +438,11 @@ public class BrowsingTest {
 		assertTrue(AppTest.waitFor(() -> get("/mobile/apiUrl/userData?user_id=1").contains(second)));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(2, get("/mobile/apiUrl/userData?user_id=1").split(second).length);
+		// an add the server answers with 0 (an account it does not know) closes the progress dialog
+		RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("user_id", "99").commit();
+		int shown = ShadowDialog.getShownDialogs().size();
+		menu(main, R.id.moreoperating, R.id.addurl);
+		assertTrue(AppTest.waitFor(() -> ShadowDialog.getShownDialogs().size() > shown && !ShadowDialog.getLatestDialog().isShowing()));
 	}
 
 	@Test

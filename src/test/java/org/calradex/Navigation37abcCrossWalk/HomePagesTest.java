@@ -194,6 +194,14 @@ public class HomePagesTest {
 		assertTrue(AppTest.waitFor(() -> grid.getAdapter().getCount() == 5));
 		assertEquals("网易", ((UserInfoAdapter) grid.getAdapter()).getuserinfoname(0));
 		assertEquals("QQ", ((UserInfoAdapter) grid.getAdapter()).getuserinfoname(3));
+
+		// a refresh whose request fails ends as failed, and the next pull is taken again
+		Fragment f = m.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2");
+		ReflectionHelpers.setField(f, "USERDATA", "http://m.navsite.example/mobile/apiUrl/none");
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		pull(v.findViewById(R.id.refresh_view));
+		TextView head = (TextView) ((android.view.ViewGroup) v.findViewById(R.id.refresh_view)).getChildAt(1);
+		assertTrue(AppTest.waitFor(() -> "刷新失败".equals(head.getText().toString())));
 	}
 
 	private static void pull(View layout) {

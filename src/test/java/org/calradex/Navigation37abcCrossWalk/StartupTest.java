@@ -161,8 +161,10 @@ public class StartupTest {
 		ActivityController<TaskManager> closed = Robolectric.buildActivity(TaskManager.class).setup();
 		closed.pause().stop().destroy();
 		assertFalse(de.greenrobot.event.EventBus.getDefault().isRegistered(closed.get())); // a closed task screen gets no more tab events
+		Object closedHome = tabs[1].getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2");
 		cards(taskManager(tab)).getChildAt(1).findViewById(R.id.deletetab).performClick();
 		assertEquals(4, tab.gettabHostcount());
+		assertFalse(de.greenrobot.event.EventBus.getDefault().isRegistered(closedHome)); // a closed tab's 常用 page takes no more events
 		View card = cards(taskManager(tab)).getChildAt(1);
 		card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 10, 0));
 		card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1000, 10, 0));

@@ -179,7 +179,7 @@ public class InCommonUse extends Fragment {
 					try {
 						userinfo = gson.fromJson(responseInfo, listType);
 						if (userinfo.size() > 0) {
-							UserInfoAdapter userInfoAdapter = new UserInfoAdapter(
+							userInfoAdapter = new UserInfoAdapter(
 									context, userinfo);
 							loginusergridview.setAdapter(userInfoAdapter);
 						}
@@ -817,6 +817,10 @@ public class InCommonUse extends Fragment {
 				@Override
 				@Deprecated
 				public void onFailure(Throwable error) {
+					dialog.cancel();
+					if (refreshHandler != null) {
+						refreshHandler.sendEmptyMessage(9);
+					}
 					super.onFailure(error);
 				}
 			});
@@ -952,6 +956,14 @@ public class InCommonUse extends Fragment {
 						dialog.cancel();
 						super.onSuccess(statusCode, content);
 					}
+
+					@Override
+					@Deprecated
+					public void onFailure(Throwable error) {
+						dialog.cancel();
+						Toast.makeText(context, "删除失败！刷新试试", 30).show();
+						super.onFailure(error);
+					}
 				});
 	}
 
@@ -1004,6 +1016,8 @@ public class InCommonUse extends Fragment {
 									loginstate.getString("user_id", "") + "json",
 									gson.toJson(userinfo));
 							Toast.makeText(context, "添加首页成功！", 20).show();
+						} else {
+							dialog.cancel();
 						}
 						super.onSuccess(statusCode, content);
 					}
@@ -1032,6 +1046,12 @@ public class InCommonUse extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
 	}
 
 	/**

@@ -24,6 +24,7 @@ import java.time.Duration;
 import org.calradex.Navigation37abcCrossWalk.activity.MainActivity;
 import org.calradex.Navigation37abcCrossWalk.activity.TabSample;
 import org.calradex.Navigation37abcCrossWalk.frament.CheckAccount;
+import org.calradex.Navigation37abcCrossWalk.heple.ACache;
 import org.calradex.Navigation37abcCrossWalk.heple.LruJsonCache;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +43,7 @@ import org.xwalk.core.XWalkView;
 public class CheckAccountTest {
 	private MainActivity main;
 	private View page;
+	private org.robolectric.android.controller.ActivityController<TabSample> host;
 
 	@Before
 	public void setUp() {
@@ -53,7 +55,7 @@ public class CheckAccountTest {
 
 	/** Starts the app's tab host and opens its 查看 page by the tab button. */
 	private void open() {
-		Robolectric.buildActivity(TabSample.class).setup();
+		host = Robolectric.buildActivity(TabSample.class).setup();
 		main = MainActivity.mainActivity;
 		main.findViewById(R.id.checkaccountbt).performClick();
 		page = ((CheckAccount) main.getSupportFragmentManager().findFragmentByTag(
@@ -142,6 +144,11 @@ public class CheckAccountTest {
 		main.updatalogin(); // as after a log-in: the page starts again from its cache
 		assertTrue(until(() -> count(followed) == 3));
 		assertEquals("zhaoliu", name(followed, 0));
+		// a corrupt cached list is dropped and the reply shown instead
+		ACache.get(main).put("1", "坏");
+		ACache.get(main).put("1热门", "坏");
+		main.updatalogin();
+		assertTrue(until(() -> count(followed) == 3 && String.valueOf(ACache.get(main).getAsString("1热门")).startsWith("{")));
 
 		page.findViewById(R.id.checkhelp).performClick();
 		ListView help = list(R.id.nologin);
@@ -215,6 +222,14 @@ public class CheckAccountTest {
 		wangwu.findViewById(R.id.checkaccountbt).performClick();
 		assertTrue(until(() -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getCount() == 2));
 		assertEquals("wangwu", ((TextView) page.findViewById(R.id.typename)).getText().toString());
+
+		// zhangsan again, from the cache: the page built anew after a pause shows his links, not wangwu's
+		page.findViewById(R.id.backprevious).performClick();
+		click(hot, 1, R.id.showpassword);
+		assertTrue(until(() -> grid.getAdapter().getCount() == 4));
+		host.pause();
+		open();
+		assertEquals(4, ((GridView) page.findViewById(R.id.checkonestyle)).getAdapter().getCount());
 	}
 
 	/** Job 4, logged in: follow from the hot list, unfollow from the followed and the search lists. */

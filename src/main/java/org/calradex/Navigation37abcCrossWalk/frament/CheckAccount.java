@@ -742,13 +742,10 @@ public class CheckAccount extends Fragment implements CompoundButton.OnCheckedCh
 
 					@Override
 					public void onSuccess(int statusCode, final String content) {// 成功回调
-						if (mCache.getAsString(loginstate.getString("user_id",
-								"")) != null
-								&& !mCache
+						if (!content.trim().equals(mCache
 										.getAsString(
 												loginstate.getString("user_id",
-														"")).
-										equals(content.trim())) {
+														"")))) {
 							Log.v("backinfo", "进入判断关注不相等");
 							try {
 								checkdata = gson.fromJson(content.trim(),
@@ -1083,6 +1080,8 @@ public class CheckAccount extends Fragment implements CompoundButton.OnCheckedCh
 						CheckoneStyle.class);
 				OneCheckstyle oneCheckstyle = new OneCheckstyle(getActivity(),
 						styledata);
+				LruJsonCache.saveToSDCard(getActivity(), "savajson",
+						mCache.getAsString(user_id + "一级"));
 				onestyle.setAdapter(oneCheckstyle);
 				onestyle.setSelector(new ColorDrawable(0));
 				userfollow.setVisibility(View.GONE);
@@ -1193,6 +1192,8 @@ public class CheckAccount extends Fragment implements CompoundButton.OnCheckedCh
 				checktwostyle.setSelector(new ColorDrawable(0));
 				CheckExpandableGridViewAdapter adapter = new CheckExpandableGridViewAdapter(
 						getActivity(), checktwoStyle, user_id, checktwostyle);
+				LruJsonCache.saveToSDCard(getActivity(), "savajson",
+						mCache.getAsString(user_id + "二级"));
 				checktwostyle.setAdapter(adapter);
 				if (showtwostyle) {
 					checktwostyle.setVisibility(View.VISIBLE);
@@ -1691,10 +1692,10 @@ public class CheckAccount extends Fragment implements CompoundButton.OnCheckedCh
 
 					public void onSuccess(int statusCode, final String content) {
 						Log.v("backinfo", "更新热门数据:" + content.trim());
-						if (!mCache
+						if (!content.trim().equals(mCache
 								.getAsString(
 										loginstate.getString("user_id", "")
-												+ "热门").equals(content.trim())) {
+												+ "热门"))) {
 							Log.v("backinfo", "进入热门数据不相等");
 							try {
 								hotrem = gson.fromJson(content.trim(),

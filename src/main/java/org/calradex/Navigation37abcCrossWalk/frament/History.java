@@ -126,7 +126,7 @@ public class History extends Fragment {
 
 									}
 								}).show();
-				return false;
+				return true;
 			}
 		});
 

@@ -25,7 +25,7 @@ import org.calradex.Navigation37abcCrossWalk.heple.Historydata;
 public class InCommonUseFavourite extends Fragment {
 	ListView incommonusefavourite;
 	DataBaseOpenHelper baseOpenHelper;
-	Historydata heple = new Historydata(baseOpenHelper, getActivity());
+	Historydata heple;
 	List<Classify> data;
 	Mostvisited adapter;
 	HistoricrecordActivity activity;
@@ -37,6 +37,7 @@ public class InCommonUseFavourite extends Fragment {
 		View v = View.inflate(getActivity(),
 				R.layout.incommonusefavourite_fragment, null);
 		setView(v);
+		heple = new Historydata(baseOpenHelper, getActivity());
 		initdata(0);
 		activity = (HistoricrecordActivity) getActivity();
 		return v;

@@ -52,7 +52,7 @@ public class Writeyourown extends Fragment{
 	EditText nameEt;
 	private Listview gridView;
 	private float positonX = -1;
-	private Context context=getActivity();
+	private Context context;
 	SharedPreferences.Editor editor;
     SharedPreferences sharedPreferences;
     private Animation translateAnimation;
@@ -62,6 +62,7 @@ public class Writeyourown extends Fragment{
 			Bundle savedInstanceState){
 		v = View.inflate(getActivity(), R.layout.writeyourown_frament, null);
 		mainActivity = (MainActivity)getActivity();
+		context = getActivity();
 		write_button=(ImageView) v.findViewById(R.id.write_button);
 		// Looked up in the activity's layout rather than in v, so it is only found while the
 		// hosting activity contains a searchtext view.

@@ -277,7 +277,7 @@ public class MoreWindow extends PopupWindow implements View.OnClickListener {
             System.gc();
         }
         if (mBitmap != null) {
-            mBitmap.recycle();
+            mContext.getWindow().getDecorView().destroyDrawingCache();
             mBitmap = null;
             System.gc();
         }

@@ -349,6 +349,13 @@ public class HomePagesTest {
 		View sports = open(head, 1);
 		click((GridView) news.findViewById(R.id.restorelocationgridview), 0);
 		assertTrue(url(m).startsWith("http://www.ifeng.com"));
+		click((GridView) sports.findViewById(R.id.restorelocationgridview), 0);
+		String sport = url(m);
+		// 新闻's grid bound again after 体育's row (the list scrolled back up) still holds 新闻's sites
+		click((GridView) head.getExpandableListAdapter().getChildView(0, 0, true, null, head)
+				.findViewById(R.id.restorelocationgridview), 0);
+		assertTrue(url(m).startsWith("http://www.ifeng.com"));
+		assertFalse(sport.startsWith("http://www.ifeng.com"));
 
 		news.findViewById(R.id.restorelocation).performClick();
 		sports.findViewById(R.id.restorelocation).performClick();
@@ -360,6 +367,10 @@ public class HomePagesTest {
 		View newsGrid = open(inner, 0);
 		open(inner, 1);
 		click((GridView) newsGrid.findViewById(R.id.twoexpandablegridview_item), 0);
+		assertTrue(url(m).startsWith("http://www.ifeng.com"));
+		click((GridView) open(inner, 1).findViewById(R.id.twoexpandablegridview_item), 0);
+		click((GridView) inner.getExpandableListAdapter().getChildView(0, 0, true, null, inner)
+				.findViewById(R.id.twoexpandablegridview_item), 0);
 		assertTrue(url(m).startsWith("http://www.ifeng.com"));
 		inner.getExpandableListAdapter().getGroupView(0, false, null, inner).findViewById(R.id.twoexpandablelistviewrl_item)
 				.performClick();
@@ -381,6 +392,11 @@ public class HomePagesTest {
 				.findViewById(R.id.twoexpandablelistview_item)).getText().toString();
 	}
 
+	private static int icon(ExpandableListView list, int group) {
+		return shadowOf(list.getExpandableListAdapter().getGroupView(group, false, null, list).findViewById(R.id.imv)
+				.getBackground()).getCreatedFromResId();
+	}
+
 	private static void menu(ExpandableListView list, int group, int item) {
 		list.getExpandableListAdapter().getGroupView(group, false, null, list).findViewById(R.id.lyclick).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
@@ -391,9 +407,11 @@ public class HomePagesTest {
 	public void classificationPinAndMoveKeepEachGroupsList() {
 		MainActivity m = home();
 		ExpandableListView list = classification(m);
+		int icon = icon(list, 3);
 		menu(list, 3, R.id.moveup); // 旅游出行 above 购物理财
 		assertEquals("旅游", firstGroup(list, 2));
 		assertEquals("", firstGroup(list, 3));
+		assertEquals(icon, icon(list, 2));
 		menu(list, 2, R.id.movedown);
 		assertEquals("", firstGroup(list, 2));
 		assertEquals("旅游", firstGroup(list, 3));

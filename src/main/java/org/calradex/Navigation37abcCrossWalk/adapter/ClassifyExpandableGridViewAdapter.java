@@ -28,8 +28,7 @@ import org.calradex.Navigation37abcCrossWalk.widget.Gridview;
 public class ClassifyExpandableGridViewAdapter extends BaseExpandableListAdapter {
     List<Classifydata> twoexpandablelistviewdata;
     /**
-     * Set only in getGroupView while a group renders expanded, and null until then. getChildView
-     * hands it to the grid as it is at bind time.
+     * Set only in getGroupView while a group renders expanded, and null until then.
      */
     List<Classifydata> twoexpandablelistviewcorrespondingdata;
     LayoutInflater mInflater;
@@ -70,9 +69,9 @@ public class ClassifyExpandableGridViewAdapter extends BaseExpandableListAdapter
         } else {
             mViewChild = (ViewChild) convertView.getTag();
         }
-        // A new grid adapter on every bind, over the sub-entries loaded by the last expanded group
-        // bind.
-        final List<Classifydata> griddata = twoexpandablelistviewcorrespondingdata;
+        // A new grid adapter on every bind, over this group's own sub-entries, looked up by its
+        // title (index g*4).
+        final List<Classifydata> griddata = heple.getclassifygridviewData(twoexpandablelistviewdata.get(groupPosition * 4).getClassifyname());
         final TwoExpandableGridview expandableGridview = new TwoExpandableGridview(context,
                 griddata, handler);
         mViewChild.restorelocationgridview.setAdapter(expandableGridview);
@@ -225,8 +224,7 @@ public class ClassifyExpandableGridViewAdapter extends BaseExpandableListAdapter
                                                         }
 
         );
-        // Sub-entries load only for an expanded group. The field is shared, so the last expanded
-        // group bound decides what the child grid shows.
+        // Sub-entries load only for an expanded group, into a field shared by all groups.
         if (isExpanded) {
             twoexpandablelistviewcorrespondingdata = heple.getclassifygridviewData(twoexpandablelistviewdata.get(groupPosition * 4).getClassifyname());
         }

@@ -105,8 +105,8 @@ public class TwoExpandableListViewAdapter extends BaseExpandableListAdapter {
 		 }
 		 
 		 
-		 // The grid takes whatever the corresponding data field holds at bind time.
-		 final List<Classifydata> griddata=twoexpandablelistviewcorrespondingdata;
+		 // The grid takes this group's own data, looked up by its name (entry 4g).
+		 final List<Classifydata> griddata=heple.getclassifygridviewData(twoexpandablelistviewdata.get(groupPosition*4).getClassifyname());
 		 final TwoExpandableGridview expandableGridview=new TwoExpandableGridview(context, griddata, handler);
 		 mViewChild.twoexpandablegridview_item.setAdapter(expandableGridview);
 		 

@@ -321,6 +321,26 @@ public class HomePagesTest {
 		assertTrue(get("http://m.navsite.example/mobile/apiUrl/userData?user_id=1").contains("测试"));
 	}
 
+	/** Job 5, logged in: 淘宝 turned on and off again under 购物 leaves the account's 淘宝 of 自定义 in place. */
+	@Test
+	public void addSitesScreenLoggedInTurnsOffOnlyThatCategorysSite() {
+		logIn();
+		MainActivity m = home();
+		GridView home = page(m, 2).findViewById(R.id.loginusergridview);
+		assertTrue(AppTest.waitFor(() -> home.getAdapter() != null && home.getAdapter().getCount() == 5));
+		click(home, 4);
+		AddActivity add = Robolectric.buildActivity(AddActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+		click((GridView) add.findViewById(R.id.job_fair_content_list), 4); // 购物
+		ListView sites = add.findViewById(R.id.job_fair_title_list);
+		sites.getAdapter().getView(0, null, sites).findViewById(R.id.rt).performClick(); // 淘宝 on
+		sites.getAdapter().getView(0, null, sites).findViewById(R.id.rt).performClick(); // and off
+		add.findViewById(R.id.back_iv).performClick();
+		assertTrue(AppTest.waitFor(add::isFinishing));
+		String saved = get("http://m.navsite.example/mobile/apiUrl/userData?user_id=1");
+		assertTrue(saved.contains("淘宝"));
+		assertFalse(saved.contains("购物"));
+	}
+
 	private static ExpandableListView classification(MainActivity m) {
 		ExpandableListView list = page(m, 1).findViewById(R.id.expandableListView);
 		assertTrue(AppTest.waitFor(() -> list.getExpandableListAdapter() != null));

@@ -179,12 +179,14 @@ public class AddAdapter extends BaseAdapter {
 					if (maptype.get(data.get(position).getNames() + name) != null) {
 						for (int i = 0; i < list.size(); i++) {
 							if (list.get(i).equals(
-									data.get(position).getNames())) {
+									data.get(position).getNames())
+									&& name.equals(userinfo.get(i).getCate_name())) {
 								Log.v("backinfo", "i:" + i);
 								list.remove(i);
 								userinfo.remove(i);
 								maptype.remove(data.get(position).getNames()
 										+ name);
+								i--;
 							}
 						}
 						// The whole list is written back after each change so the cache matches
@@ -241,13 +243,14 @@ public class AddAdapter extends BaseAdapter {
 							mysqlitedao.StickData("0", data.get(position)
 									.getId());
 						}
-						// The handler gets the category name with what 1, and data is reloaded so
-						// the next bind shows the new flags.
+						// The handler gets the category name with what 1, and data and icons are
+						// reloaded so the next bind shows the new flags.
 						Message msg = handler.obtainMessage();
 						msg.obj = name;
 						msg.what = 1;
 						AddAdapter.this.handler.sendMessage(msg);
 						data = dao.query(name);
+						im = backimgid.getimglistid(data);
 						notifyDataSetChanged();
 					}
 				}

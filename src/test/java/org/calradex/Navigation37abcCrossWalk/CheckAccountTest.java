@@ -130,6 +130,18 @@ public class CheckAccountTest {
 		page.findViewById(R.id.checkaccountbt).performClick();
 	}
 
+	/** Opens the protected row, types, closes it; after another row is bound, opening it again empties its own box. */
+	private static void reopenedBoxStartsEmpty(ListView l, int protectedRow, int otherRow) {
+		View row = row(l, protectedRow);
+		TextView password = row.findViewById(R.id.checkaccountets);
+		row.findViewById(R.id.showpassword).performClick();
+		password.setText("123456");
+		row.findViewById(R.id.showpassword).performClick();
+		row(l, otherRow);
+		row.findViewById(R.id.showpassword).performClick();
+		assertEquals("", password.getText().toString());
+	}
+
 	/** Job 1: the followed accounts from findattUser (a restart shows the cache, then the new reply); the help text. */
 	@Test
 	public void followedAccountsAndHelp() throws Exception {
@@ -139,6 +151,7 @@ public class CheckAccountTest {
 		assertTrue(until(() -> count(followed) == 2));
 		assertEquals("lisi", name(followed, 0));
 		assertEquals("wangwu", name(followed, 1));
+		reopenedBoxStartsEmpty(followed, 1, 0);
 
 		get("/mobile/api/attentionuser?user_id=1&u_id=4");
 		main.updatalogin(); // as after a log-in: the page starts again from its cache
@@ -294,7 +307,7 @@ public class CheckAccountTest {
 		assertFalse(kept.contains("lisi"));
 	}
 
-	/** The lock icon is not left on a recycled row; an empty search reply closes the progress dialog. */
+	/** The lock icon is not left on a recycled row; reopening a row empties its own password box; an empty search reply closes the progress dialog. */
 	@Test
 	public void recycledRowsAndEmptySearch() {
 		open();
@@ -305,6 +318,11 @@ public class CheckAccountTest {
 		assertEquals(View.VISIBLE, recycled.findViewById(R.id.lookpss).getVisibility());
 		hot.getAdapter().getView(0, recycled, hot); // lisi, not protected
 		assertEquals(View.GONE, recycled.findViewById(R.id.lookpss).getVisibility());
+		reopenedBoxStartsEmpty(hot, 2, 4);
+		search("a"); // zhangsan, wangwu, zhaoliu, zhouba
+		ListView found = list(R.id.searchcheck);
+		assertTrue(until(() -> count(found) == 4));
+		reopenedBoxStartsEmpty(found, 1, 3);
 
 		search("");
 		assertTrue(until(() -> "搜索的关键词没有数据".equals(toast())));

@@ -126,6 +126,7 @@ public class HotCheckAdapter extends BaseAdapter {
 		    view=convertView;
 		    holder=(viewholder) view.getTag();
 	   }
+	   final viewholder rowholder=holder;
 	   
 	   if(data.getData().get(position).getUser_ico()==null){
 		   bitmapUtils.display(holder.checkimg, "http://navsite.example/upload/ico/s/");
@@ -214,7 +215,7 @@ public class HotCheckAdapter extends BaseAdapter {
 					location=-1;
 				}else{
 					location=position;
-					holder.checkaccountets.setText("");
+					rowholder.checkaccountets.setText("");
 				}
 				notifyDataSetChanged();
 			}
@@ -223,7 +224,8 @@ public class HotCheckAdapter extends BaseAdapter {
 	});
 	   
   
-	   holder.checkaccountets.addTextChangedListener(new TextWatcher() {
+	   holder.checkaccountets.removeTextChangedListener(holder.watcher);
+	   holder.checkaccountets.addTextChangedListener(holder.watcher=new TextWatcher() {
 		
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -307,6 +309,7 @@ public void notifyitem(int loction){
 		 LinearLayout showpassword;
 		 LinearLayout isenthusiasm;
 		 EditText checkaccountets;
+		 TextWatcher watcher;
 
 		
 		

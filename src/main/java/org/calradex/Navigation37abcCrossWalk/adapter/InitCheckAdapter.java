@@ -207,6 +207,7 @@ public class InitCheckAdapter extends BaseAdapter {
 			getview = convertView;
 			holder = (viewholder) getview.getTag();
 		}
+		final viewholder rowholder = holder;
 
 		if (data.getData().get(position).getUser_ico() != null && data.getData().get(position).getUser_ico() != "") {
 			bitmapUtils.display(holder.checkimg, "http://linkhub.example/upload/ico/s/" + data.getData().get(position).getUser_ico());
@@ -234,7 +235,8 @@ public class InitCheckAdapter extends BaseAdapter {
 			holder.readpassword.setVisibility(View.VISIBLE);
 		}
 
-		holder.checkaccountets.addTextChangedListener(new TextWatcher() {
+		holder.checkaccountets.removeTextChangedListener(holder.watcher);
+		holder.checkaccountets.addTextChangedListener(holder.watcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -261,7 +263,7 @@ public class InitCheckAdapter extends BaseAdapter {
 					if (location == position) {
 						location = -1;
 					} else {
-						holder.checkaccountets.setText("");
+						rowholder.checkaccountets.setText("");
 						location = position;
 					}
 					notifyDataSetChanged();
@@ -442,6 +444,7 @@ public class InitCheckAdapter extends BaseAdapter {
 		LinearLayout showpassword;
 		LinearLayout isenthusiasm;
 		EditText checkaccountets;
+		TextWatcher watcher;
 	}
 
 	public int getposition() {

@@ -122,6 +122,7 @@ public class SearchCheckAdapter extends BaseAdapter {
 		else {
 			holder = (viewholder) view.getTag();
 		}
+		final viewholder rowholder = holder;
 
 		if (data.getData().get(position).getLookpassword() != null
 				&& data.getData().get(position).getLookpassword().length() != 0) {
@@ -226,14 +227,15 @@ public class SearchCheckAdapter extends BaseAdapter {
 						location = -1;
 					} else {
 						location = position;
-						holder.checkaccountets.setText("");
+						rowholder.checkaccountets.setText("");
 					}
 					notifyDataSetChanged();
 				}
 			}
 		});
 
-		holder.checkaccountets.addTextChangedListener(new TextWatcher() {
+		holder.checkaccountets.removeTextChangedListener(holder.watcher);
+		holder.checkaccountets.addTextChangedListener(holder.watcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
@@ -351,6 +353,7 @@ public class SearchCheckAdapter extends BaseAdapter {
 		ImageView lookpassword, checkimg;
 		TextView check_item_text, checkaccountbt, enthusiasmstate,description;
 		EditText checkaccountets;
+		TextWatcher watcher;
 	}
 
 	/**

@@ -190,6 +190,23 @@ public class FavouritesTest {
 	}
 
 	@Test
+	public void historyScreenLoggedIn_secondDeleteTappedBeforeTheFirstReplyRemovesItsOwnRow() throws Exception {
+		login("zhangsan");
+		HistoricrecordActivity h = history(search(home(), new Intent[1]), R.id.searchmore, R.id.favorite, new Intent[1]);
+		ListView list = h.findViewById(R.id.favouritelv);
+		assertTrue(AppTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+		h.findViewById(R.id.deletesingle).performClick();
+		row(list, 0).findViewById(R.id.favouritedeletesingle).performClick(); // 人民网
+		for (int i = 0; i < 100 && get("/collect/getUserCollect?user_id=1").contains("人民网"); i++) {
+			Thread.sleep(20);
+		}
+		Thread.sleep(200); // its reply waits on the main thread
+		row(list, 1).findViewById(R.id.favouritedeletesingle).performClick(); // CSDN
+		assertTrue(AppTest.waitFor(() -> list.getAdapter().getCount() == 0));
+		assertEquals("0", get("/collect/getUserCollect?user_id=1"));
+	}
+
+	@Test
 	public void historyScreenLoggedIn_clearEmptiesTheAccountFavourites() throws Exception {
 		login("zhangsan");
 		HistoricrecordActivity h = history(search(home(), new Intent[1]), R.id.searchmore, R.id.favorite, new Intent[1]);

@@ -106,6 +106,7 @@ public class FavouriteAdapter extends BaseAdapter {
 	}
 	public void delete(int id,final int position){
 		AsyncHttpClient client = new AsyncHttpClient();
+		final Classify item=data.get(position);
 		RequestParams params = new RequestParams();
 		params.put("id", String.valueOf(id));
 		client.get("http://p.portal.example/collect/del",
@@ -115,10 +116,9 @@ public class FavouriteAdapter extends BaseAdapter {
 						// Only a reply of "1" counts as success. Anything else shows the failure
 						// toast and leaves the list unchanged.
 						if(content.trim().equals("1")){
-							// position was captured when the row was bound. If the list has shrunk
-							// since then, removal is skipped, but the cache is still rewritten.
-							if (position<data.size()) {
-								data.remove(position);
+							// The item tapped is removed, wherever earlier removals have moved it. If
+							// it is gone already, removal is skipped, but the cache is still rewritten.
+							if (data.remove(item)) {
 								notifyDataSetChanged();	
 							}
 							// Cache key is the user id followed by a fixed suffix. It is written

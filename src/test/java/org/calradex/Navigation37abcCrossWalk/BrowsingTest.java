@@ -297,6 +297,10 @@ public class BrowsingTest {
 		assertEquals(8, grid.getAdapter().getCount());
 		tap(7);
 		assertEquals(12, grid.getAdapter().getCount());
+		// the "hide" cell reused for 八 (no template) keeps neither its arrow nor its background
+		View eight = grid.getAdapter().getView(9, grid.getAdapter().getView(11, null, grid), grid);
+		assertEquals(View.GONE, eight.findViewById(R.id.morebg).getVisibility());
+		assertNull(eight.findViewById(R.id.bg).getBackground());
 		tap(11);
 		assertEquals(8, grid.getAdapter().getCount());
 		// the local page's sites fill in the city as a name, a pinyin code and a number code

@@ -167,6 +167,9 @@ public class TopAdapter extends BaseAdapter {
 		} else {
 			holder = (viewholder) convertView.getTag();
 		}
+		// A reused cell starts as the layout has it: no arrow and no background.
+		holder.morebg.setVisibility(View.GONE);
+		holder.bg.setBackgroundResource(0);
 		if (position == selectItem) {
 			holder.huaxian.setVisibility(View.VISIBLE);
 		} else {

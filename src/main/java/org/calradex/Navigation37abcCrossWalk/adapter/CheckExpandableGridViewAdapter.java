@@ -339,15 +339,14 @@ public class CheckExpandableGridViewAdapter extends BaseExpandableListAdapter
 				@Override
 				public void onSuccess(int statusCode, String content)
 				{
-					// The response is cached before the emptiness check.
-					memory.addJsonToMemoryCache(clickname, content);
 					if(content!=null&&content.length()>0)
 					{
 						try
 						{
 							// If parsing fails, next keeps the previous category's items and the
-							// group still expands.
+							// group still expands. Only a body that parsed is cached.
 							next=gson.fromJson(content, CheckTwoStyleNext.class);
+							memory.addJsonToMemoryCache(clickname, content);
 						} catch (Exception e)
 						{
 							
@@ -413,12 +412,12 @@ public class CheckExpandableGridViewAdapter extends BaseExpandableListAdapter
 				@Override
 				public void onSuccess(int statusCode, String content)
 				{
-					memory.addJsonToMemoryCache(clickname, content);
 					if(content!=null&&content.length()>0)
 					{
 						try
 						{
 							next= gson.fromJson(content,CheckTwoStyleNext.class);
+							memory.addJsonToMemoryCache(clickname, content);
 						} catch (Exception e)
 						{
 							

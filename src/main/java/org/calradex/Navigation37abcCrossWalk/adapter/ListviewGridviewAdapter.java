@@ -182,7 +182,7 @@ public class ListviewGridviewAdapter extends BaseAdapter {
 			public void onClick(View arg0) {
 
 				Message msg = handler.obtainMessage();
-				msg.obj = data.get(position).getUrl();
+				msg.obj = login ? userinfo.get(position).getUrl() : data.get(position).getUrl();
 				// Message 4 carries the clicked item's URL to the handler.
 				msg.what = 4;
 				handler.sendMessage(msg);
@@ -194,6 +194,10 @@ public class ListviewGridviewAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
+				// Logged in, the cells are the cached account list, not database rows.
+				if (login) {
+					return;
+				}
 				Historydata mysqlitedao = new Historydata(helper, context);
 				mysqlitedao.query2(data.get(position).getId());
 				System.out.println("点击自定义下方gridview项");
@@ -229,6 +233,9 @@ public class ListviewGridviewAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 
+				if (login) {
+					return;
+				}
 				Historydata mysqlitedao = new Historydata(helper, context);
 				// Delete first, then send message 2 with an empty obj, then reload data and im, so
 				// both the handler and the grid see the row gone.

@@ -264,6 +264,15 @@ public class FavouritesTest {
 		get("/collect/addDir?user_id=1&dir_name=" + java.net.URLEncoder.encode("学习", "UTF-8"));
 		GridView again = Robolectric.buildActivity(ManageFolder.class).setup().get().findViewById(R.id.grid);
 		assertTrue(AppTest.waitFor(() -> again.getAdapter().getCount() == 4));
+		// renaming a folder deleted on another device ends the wait with a message
+		get("/collect/deleteDir?dir_id=" + ((Folder) again.getAdapter().getItem(3)).getDir_id());
+		again.getOnItemLongClickListener().onItemLongClick(again, null, 3, 3);
+		d = dialog();
+		((CheckBox) d.findViewById(R.id.editfoldernamecbweb)).setChecked(true);
+		((EditText) d.findViewById(R.id.editenumber)).setText("资料");
+		d.findViewById(R.id.editpositiveButton).performClick();
+		assertTrue(AppTest.waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(dialog().isShowing());
 	}
 
 	@Test

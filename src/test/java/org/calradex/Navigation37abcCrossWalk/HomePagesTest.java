@@ -290,15 +290,21 @@ public class HomePagesTest {
 		assertEquals("测试", ((UserInfoAdapter) home.getAdapter()).getuserinfoname(0));
 	}
 
-	/** Job 5, logged in with the list cached: a refused delete ends the wait; the back key waits for the mvUrl sync. */
-	@Test
-	public void addSitesScreenLoggedInDeleteAndBackKey() {
+	/** Logged in as the account with five links, opens the add-sites screen from the home grid's last cell. */
+	private static AddActivity addSitesLoggedIn() {
 		logIn();
 		MainActivity m = home();
 		GridView home = page(m, 2).findViewById(R.id.loginusergridview);
 		assertTrue(AppTest.waitFor(() -> home.getAdapter() != null && home.getAdapter().getCount() == 5));
 		click(home, 4);
 		AddActivity add = Robolectric.buildActivity(AddActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+		return add;
+	}
+
+	/** Job 5, logged in with the list cached: a refused delete ends the wait; the back key waits for the mvUrl sync. */
+	@Test
+	public void addSitesScreenLoggedInDeleteAndBackKey() {
+		AddActivity add = addSitesLoggedIn();
 		GridView heads = add.findViewById(R.id.job_fair_content_list);
 		click(heads, 1);
 		ListView added = add.findViewById(R.id.leftdelete);
@@ -324,12 +330,7 @@ public class HomePagesTest {
 	/** Job 5, logged in: 淘宝 turned on and off again under 购物 leaves the account's 淘宝 of 自定义 in place. */
 	@Test
 	public void addSitesScreenLoggedInTurnsOffOnlyThatCategorysSite() {
-		logIn();
-		MainActivity m = home();
-		GridView home = page(m, 2).findViewById(R.id.loginusergridview);
-		assertTrue(AppTest.waitFor(() -> home.getAdapter() != null && home.getAdapter().getCount() == 5));
-		click(home, 4);
-		AddActivity add = Robolectric.buildActivity(AddActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+		AddActivity add = addSitesLoggedIn();
 		click((GridView) add.findViewById(R.id.job_fair_content_list), 4); // 购物
 		ListView sites = add.findViewById(R.id.job_fair_title_list);
 		sites.getAdapter().getView(0, null, sites).findViewById(R.id.rt).performClick(); // 淘宝 on

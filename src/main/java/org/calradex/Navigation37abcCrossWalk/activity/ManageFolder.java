@@ -786,6 +786,9 @@ public class ManageFolder extends Activity implements OnClickListener {
 							cache.put(loginstate.getString("user_id", "")+"folder", gson.toJson(gridlist.subList(2, gridlist.size())));
 							adapter.Updata(gridlist, clicktypename);
 							dialogs.dismiss();
+						} else {
+							dialogs.dismiss();
+							showToast(ManageFolder.this, "修改失败", 300);
 						}
 						super.onSuccess(content);
 					}
@@ -828,6 +831,9 @@ public class ManageFolder extends Activity implements OnClickListener {
 							GetDir();
 							dialog.cancel();
 							dialogs.dismiss();
+						} else {
+							dialogs.cancel();
+							showToast(ManageFolder.this, "删除失败！请重试！", 300);
 						}
 						super.onSuccess(content);
 					}
@@ -1015,6 +1021,9 @@ public class ManageFolder extends Activity implements OnClickListener {
 								listAdapter.Updata(managelist);
 							}
 							dialogs.dismiss();
+						} else {
+							dialogs.dismiss();
+							showToast(ManageFolder.this, "移动失败！稍后再试", 300);
 						}
 						super.onSuccess(content);
 					}
@@ -1104,6 +1113,9 @@ public class ManageFolder extends Activity implements OnClickListener {
 							cache.put(loginstate.getString("user_id", "")+ clicktypename, gson.toJson(managelist));
 							showToast(ManageFolder.this, "删除成功！", 300);
 							CustomDialog.cancel();
+						} else {
+							dialogs.dismiss();
+							showToast(ManageFolder.this, "删除失败！请重新提交", 300);
 						}
 						super.onSuccess(statusCode, content);
 					}

@@ -45,13 +45,14 @@ public class Favouritefragment extends Fragment {
 	Context context;
 	private SharedPreferences loginstate;
 	DataBaseOpenHelper openHelper;
-	Historydata heple = new Historydata(openHelper, getActivity());
+	Historydata heple;
 	Tagwebview tagwebview = new Tagwebview();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = View.inflate(getActivity(), R.layout.favourite_fragment, null);
 		context = getActivity();
+		heple = new Historydata(openHelper, getActivity());
 		setView(v);
 		againload.setOnClickListener(new View.OnClickListener() {
 			@Override

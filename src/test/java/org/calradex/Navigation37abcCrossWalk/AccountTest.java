@@ -109,7 +109,7 @@ public class AccountTest {
 		assertFalse(again.isFinishing());
 
 		// the server out of reach: the dialog closes with a notice
-		backendDown();
+		AppTest.backendDown();
 		again.findViewById(R.id.registered).performClick();
 		assertTrue(AppTest.waitFor(() -> "注册失败，请检查网络".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -174,7 +174,7 @@ public class AccountTest {
 
 		// the profile could not be read: editing and sharing wait for it
 		ACache.get(uc).remove("1个人中心");
-		backendDown();
+		AppTest.backendDown();
 		UserCenter unread = Robolectric.buildActivity(UserCenter.class).setup().get();
 		Dialog loading = ReflectionHelpers.getField(unread, "dialog");
 		assertTrue(AppTest.waitFor(() -> ShadowDialog.getLatestDialog() == loading && !loading.isShowing()));
@@ -351,7 +351,7 @@ public class AccountTest {
 		assertTrue(AppTest.waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		// the server out of reach: the dialog closes with a notice
-		backendDown();
+		AppTest.backendDown();
 		report.findViewById(R.id.sendreport).performClick();
 		assertTrue(AppTest.waitFor(() -> "举报失败".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -366,12 +366,6 @@ public class AccountTest {
 	}
 
 	// ---- helpers ----
-
-	/** Stops the backend stand-in; the next test's freshInstall() starts it again. */
-	private static void backendDown() {
-		((com.sun.net.httpserver.HttpServer) ReflectionHelpers.getStaticField(backend.BackendServer.class, "server")).stop(0);
-		ReflectionHelpers.setStaticField(backend.BackendServer.class, "server", null);
-	}
 
 	private static MainActivity home() {
 		Robolectric.buildActivity(TabSample.class).setup();

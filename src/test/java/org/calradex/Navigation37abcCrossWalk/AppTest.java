@@ -91,6 +91,12 @@ public final class AppTest {
 		}
 	}
 
+	/** Stops the backend stand-in; start() brings it back with its seed, as the next freshInstall() does. */
+	public static void backendDown() {
+		((com.sun.net.httpserver.HttpServer) ReflectionHelpers.getStaticField(backend.BackendServer.class, "server")).stop(0);
+		ReflectionHelpers.setStaticField(backend.BackendServer.class, "server", null);
+	}
+
 	/** Runs the main looper, giving worker threads real time, until the condition holds (30 s at most). */
 	public static boolean waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 30000;

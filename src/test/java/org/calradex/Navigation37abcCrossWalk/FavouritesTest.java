@@ -363,6 +363,17 @@ public class FavouritesTest {
 		moveTo(m, 2);
 		assertTrue(AppTest.waitFor(() -> list.getAdapter().getCount() == 0));
 		assertEquals("success", get("/collect/getUserDirData?user_id=1&dir_id=0"));
+		// a move that can't reach the server ends with a notice
+		get("/collect/add?user_id=1&dir_id=0&name=QQ&url=http://www.qq.com");
+		grid.performItemClick(null, 1, 1);
+		assertTrue(AppTest.waitFor(() -> list.getAdapter().getCount() == 1));
+		m.findViewById(R.id.editfolder).performClick();
+		rows(list, 1);
+		tick(m, list, 0);
+		AppTest.backendDown();
+		moveTo(m, 2);
+		assertTrue(AppTest.waitFor(() -> "移动失败！稍后再试".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(dialog().isShowing());
 	}
 
 	@Test

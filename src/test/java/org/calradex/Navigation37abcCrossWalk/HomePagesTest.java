@@ -202,6 +202,11 @@ public class HomePagesTest {
 		pull(v.findViewById(R.id.refresh_view));
 		TextView head = (TextView) ((android.view.ViewGroup) v.findViewById(R.id.refresh_view)).getChildAt(1);
 		assertTrue(AppTest.waitFor(() -> "刷新失败".equals(head.getText().toString())));
+		// a delete that can't reach the server ends with a notice
+		AppTest.backendDown();
+		longClick(grid, 0);
+		assertTrue(AppTest.waitFor(() -> "删除失败！刷新试试".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	private static void pull(View layout) {
@@ -319,6 +324,14 @@ public class HomePagesTest {
 		((EditText) add.findViewById(R.id.common_websete_text_2)).setText("http://www.test.com");
 		add.findViewById(R.id.first_common_website_commit).performClick();
 		assertTrue(AppTest.waitFor(() -> "添加成功！".equals(ShadowToast.getTextOfLatestToast())));
+		// the server out of reach: the sync ends with a notice and the screen stays
+		ShadowToast.reset();
+		AppTest.backendDown();
+		add.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(AppTest.waitFor(() -> "提交失败！".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing()));
+		assertFalse(add.isFinishing());
+		backend.BackendServer.start();
+		ShadowToast.reset();
 		add.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		add.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		// the screen stays until the server has taken the list

@@ -27,10 +27,6 @@ import org.calradex.Navigation37abcCrossWalk.widget.Gridview;
  */
 public class ClassifyExpandableGridViewAdapter extends BaseExpandableListAdapter {
     List<Classifydata> twoexpandablelistviewdata;
-    /**
-     * Set only in getGroupView while a group renders expanded, and null until then.
-     */
-    List<Classifydata> twoexpandablelistviewcorrespondingdata;
     LayoutInflater mInflater;
     ViewChild mViewChild;
     Handler handler;
@@ -224,10 +220,6 @@ public class ClassifyExpandableGridViewAdapter extends BaseExpandableListAdapter
                                                         }
 
         );
-        // Sub-entries load only for an expanded group, into a field shared by all groups.
-        if (isExpanded) {
-            twoexpandablelistviewcorrespondingdata = heple.getclassifygridviewData(twoexpandablelistviewdata.get(groupPosition * 4).getClassifyname());
-        }
         // The icon tracks the expanded state on every bind, since recycled rows keep their old
         // background.
         if (isExpanded) {

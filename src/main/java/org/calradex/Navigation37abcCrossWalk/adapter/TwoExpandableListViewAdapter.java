@@ -58,11 +58,6 @@ public class TwoExpandableListViewAdapter extends BaseExpandableListAdapter {
 	 
 	 List<Classifydata> twoexpandablelistviewdata;
 	List<GetTitle> titledata;
-	/**
-	 * Set only when an expanded group row is bound. It holds the grid data of the last such group
-	 * and is null before that.
-	 */
-	List<Classifydata> twoexpandablelistviewcorrespondingdata;
 	ExpandableListViewAdapter adapter;
 
 		
@@ -264,9 +259,7 @@ public class TwoExpandableListViewAdapter extends BaseExpandableListAdapter {
 
         
 		 if (isExpanded) {
-	        	// Expanding loads this group's grid data from the database by group name. The
-	        	// fourth item only toggles its icon.
-	        	twoexpandablelistviewcorrespondingdata=heple.getclassifygridviewData(twoexpandablelistviewdata.get(groupPosition*4).getClassifyname());
+	        	// The fourth item only toggles its icon.
 	        	 mViewChild.twoexpandablelistviewfour_item.setBackgroundResource(R.drawable.classifyhidemore);
 	        	
 	         }else {

@@ -524,7 +524,9 @@ public class BrowsingTest {
 		pick = mostVisitedPick(started);
 		shadowOf(w).receiveResult(started[0], Activity.RESULT_OK, pick);
 		assertTrue(AppTest.waitFor(() -> "http://lighthouse.example/".equals(view.getUrl())));
-		// stop while a page loads: it is not loaded again
+		// stop while a page loads: it is not loaded again (the last page's record, which reads the current URL, lands first)
+		long settled = System.currentTimeMillis();
+		AppTest.waitFor(() -> System.currentTimeMillis() - settled > 500);
 		w.findViewById(R.id.saomiao).performClick();
 		shadowOf(w).receiveResult(started(MipcaActivityCapture.class), Activity.RESULT_OK, new Intent().putExtra("result", "http://stop.example/"));
 		w.findViewById(R.id.stopwebview).performClick();

@@ -322,7 +322,8 @@ public class AccountTest {
 		MainActivity main = home();
 		logInFrom(main, "lisi"); // an account that follows nobody
 		ListView hot = main.findViewById(R.id.popularrecommendation);
-		assertTrue(AppTest.waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() >= 3));
+		// lisi's own list, of the five other shared accounts; the list from before the login has six
+		assertTrue(AppTest.waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 5));
 		// row 2 is zhaoliu, not followed yet
 		hot.getAdapter().getView(2, null, hot).findViewById(R.id.showpassword).performClick();
 		AppTest.waitFor(() -> "4".equals(main.getSharedPreferences("view", 0).getString("user_id", "")));

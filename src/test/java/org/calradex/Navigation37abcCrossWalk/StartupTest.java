@@ -24,6 +24,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 
 import org.calradex.Navigation37abcCrossWalk.activity.MainActivity;
@@ -115,9 +116,24 @@ public class StartupTest {
 		c.pause().stop().destroy();
 		Intent it = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals("zhiyue.db", it.getStringExtra("address"));
+		// the home page reads the version tables when the first kilobyte of the pack has been copied
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(out) {
+			@Override
+			public void println(int copied) {
+				if (copied == 1024) {
+					new SqliteHeple(app).getversion();
+				}
+				super.println(copied);
+			}
+		});
 		Robolectric.buildService(DownloadService.class, it).create().startCommand(0, 1);
 		zhiyueHelpe helpe = new zhiyueHelpe(app);
-		assertTrue(AppTest.waitFor(() -> helpe.getdatalocationzhiyuedb() == 2));
+		try {
+			assertTrue(AppTest.waitFor(() -> helpe.getdatalocationzhiyuedb() == 2));
+		} finally {
+			System.setOut(out);
+		}
 		assertTrue(hasTable(DB + "zhiyue.db", "newpack"));
 		assertFalse(new File(DB + "data/zhiyue.db").exists());
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Welcome.ACTION_DOWNLOAD_SUCCESS)).isEmpty());

@@ -427,7 +427,8 @@ public class Welcome extends Activity {
 		        if (oldfile.exists()) { 
 		            File file=new File(newPath);
 		            InputStream inStream = new FileInputStream(oldPath);
-		            FileOutputStream fs = new FileOutputStream(newPath);
+		            // written beside the database and renamed over it, so a page that opens it meanwhile reads the old file whole
+		            FileOutputStream fs = new FileOutputStream(newPath + ".part");
 		            byte[] buffer = new byte[1024];
 		            while ( (byteread = inStream.read(buffer)) != -1) {
 		                bytesum += byteread; 
@@ -435,7 +436,8 @@ public class Welcome extends Activity {
 		                fs.write(buffer, 0, byteread);
 		            }
 		            inStream.close();
-		            return true;
+		            fs.close();
+		            return new File(newPath + ".part").renameTo(file);
 		        }
 		    } catch (Exception e) {
 		        System.out.println("复制单个文件操作出错");

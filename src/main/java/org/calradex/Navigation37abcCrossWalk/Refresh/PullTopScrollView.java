@@ -47,8 +47,8 @@ public class PullTopScrollView extends ScrollView implements Pullable {
 	/**
 	 * The first argument enables pull-up and the second enables pull-down.
 	 */
-	public void SetCanUporDown(boolean b1, boolean b2) {
-		pu = b1;
-		dowm = b2;
+	public void SetCanUporDown(boolean up, boolean down) {
+		pu = up;
+		dowm = down;
 	}
 }

@@ -245,8 +245,8 @@ public class MoreWindow extends PopupWindow implements View.OnClickListener {
 
 
 
-    public void ShowToast(String Strint){
-        Toast.makeText(mContext,Strint,Toast.LENGTH_LONG).show();
+    public void ShowToast(String text){
+        Toast.makeText(mContext,text,Toast.LENGTH_LONG).show();
     }
 
     private void showAnimation(ViewGroup layout) {

@@ -66,7 +66,6 @@ import org.calradex.Navigation37abcCrossWalk.application.Applicationhandler;
 import org.calradex.Navigation37abcCrossWalk.bean.AddUrlBean;
 import org.calradex.Navigation37abcCrossWalk.bean.Backimgid;
 import org.calradex.Navigation37abcCrossWalk.bean.Classifypyte;
-import org.calradex.Navigation37abcCrossWalk.bean.Incom;
 import org.calradex.Navigation37abcCrossWalk.bean.Useralldata;
 import org.calradex.Navigation37abcCrossWalk.heple.ACache;
 import org.calradex.Navigation37abcCrossWalk.heple.DataBaseOpenHelper;
@@ -213,7 +212,7 @@ public class InCommonUse extends Fragment {
 		heple = new SqliteHeple(activity);
 		searchHeple = new SearchHeple(activity);
 		context = getActivity();
-		mApplication = (Applicationhandler) Applicationhandler.getInstance();
+		mApplication = Applicationhandler.getInstance();
 		db = mApplication.getCityDB();
 		mCache = ACache.get(activity);
 		jingdongly = (LinearLayout) v.findViewById(R.id.jingdongly);
@@ -240,8 +239,8 @@ public class InCommonUse extends Fragment {
 		scrollview = (PullableScrollView) v.findViewById(R.id.scrollview);
 
 		Backimgid backimgid = new Backimgid();
-		String oneimg = ((Incom) searchHeple.getincommtitle().get(0)).getImg();
-		String twoimg = ((Incom) searchHeple.getincommtitle().get(1)).getImg();
+		String oneimg = searchHeple.getincommtitle().get(0).getImg();
+		String twoimg = searchHeple.getincommtitle().get(1).getImg();
 		if (backimgid.getResourceId(oneimg.substring(0, oneimg.length() - 4))
 				&& backimgid.getResourceId(twoimg.substring(0,
 						twoimg.length() - 4))) {
@@ -252,10 +251,10 @@ public class InCommonUse extends Fragment {
 		} else {
 			x.image().bind(shiping_iv,
 					"http://navsite.example/public/rem_img/"
-							+ ((Incom) searchHeple.getincommtitle().get(0)).getImg());
+							+ searchHeple.getincommtitle().get(0).getImg());
 			x.image().bind(twocust,
 					"http://navsite.example/public/rem_img/"
-							+ ((Incom) searchHeple.getincommtitle().get(1)).getImg());
+							+ searchHeple.getincommtitle().get(1).getImg());
 		}
 
 		mSpUtil = mApplication.getSharePreferenceUtil();
@@ -266,8 +265,8 @@ public class InCommonUse extends Fragment {
 			new WeatherTask(mHandler, db.getCity(mSpUtil.getCity())).execute();
 		}
 		shiping_tv
-				.setText(((Incom) searchHeple.getincommtitle().get(0)).getIncomname());
-		sougoutext.setText(((Incom) searchHeple.getincommtitle().get(1)).getIncomname());
+				.setText(searchHeple.getincommtitle().get(0).getIncomname());
+		sougoutext.setText(searchHeple.getincommtitle().get(1).getIncomname());
 		gain();
 		dialog = new CustomProgressDialog(getActivity(), "",
 				R.anim.userframe_meituan);
@@ -291,8 +290,8 @@ public class InCommonUse extends Fragment {
 				StatService.onEvent(getActivity(), "personalcenter",
 						"pass", 1);
 				appication.setHandler(mHandler);
-				activity.Xwalkviewloadurl(((Incom) searchHeple.getincommtitle()
-						.get(1)).getUrl());
+				activity.Xwalkviewloadurl(searchHeple.getincommtitle()
+						.get(1).getUrl());
 			}
 		});
 		favouritely.setOnClickListener(new View.OnClickListener() {
@@ -530,8 +529,8 @@ public class InCommonUse extends Fragment {
 			public void onClick(View view) {
 				StatService.onEvent(getActivity(), "recommendurl",
 						"pass", 1);
-				activity.Xwalkviewloadurl(((Incom) searchHeple.getincommtitle()
-						.get(0)).getUrl());
+				activity.Xwalkviewloadurl(searchHeple.getincommtitle()
+						.get(0).getUrl());
 			}
 		});
 		jingdongly.setOnClickListener(new View.OnClickListener() {

@@ -352,9 +352,8 @@ public class InCommonUse extends Fragment {
 						Toast.makeText(getActivity(), "请稍等！", 20).show();
 					}
 				} else {
-					activity.Xwalkviewloadurl(new StringBuilder(
-							String.valueOf(((AddUrlBean) datas.get(position))
-									.getUrl())).toString());
+					activity.Xwalkviewloadurl(String.valueOf(((AddUrlBean) datas
+							.get(position)).getUrl()));
 				}
 
 			}

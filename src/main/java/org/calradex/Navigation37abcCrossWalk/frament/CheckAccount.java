@@ -391,7 +391,7 @@ public class CheckAccount extends Fragment implements CompoundButton.OnCheckedCh
 		findbyid(v);// 初始化 id
 
 		context = getActivity();
-		savaview = getActivity().getSharedPreferences("view", 0);
+		savaview = getActivity().getSharedPreferences("view", Context.MODE_PRIVATE);
 		editor = savaview.edit();
 
 		appication = (Applicationhandler) getActivity()
@@ -401,7 +401,7 @@ public class CheckAccount extends Fragment implements CompoundButton.OnCheckedCh
 
 		dialog = new CustomProgressDialog(getActivity(), "",
 				R.anim.userframe_meituan);
-		loginstate = activity.getSharedPreferences("login", 0);
+		loginstate = activity.getSharedPreferences("login", Context.MODE_PRIVATE);
 
 		if (!loginstate.getBoolean("state", false)) {
 			loginbtn.setText("登录");
@@ -1775,7 +1775,7 @@ public class CheckAccount extends Fragment implements CompoundButton.OnCheckedCh
 		try {
 			// 保存对象
 			SharedPreferences.Editor sharedata = context.getSharedPreferences(
-					"Check", 0).edit();
+					"Check", Context.MODE_PRIVATE).edit();
 			// 先将序列化结果写到byte缓存中，其实就分配一个内存空间
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			ObjectOutputStream os = new ObjectOutputStream(bos);
@@ -1826,7 +1826,7 @@ public class CheckAccount extends Fragment implements CompoundButton.OnCheckedCh
 	public Object readObject(Context context, String key) {
 		try {
 			SharedPreferences sharedata = context.getSharedPreferences("Check",
-					0);
+					Context.MODE_PRIVATE);
 			if (sharedata.contains(key)) {
 				String string = sharedata.getString(key, "");
 				if (TextUtils.isEmpty(string)) {

@@ -69,7 +69,7 @@ public class Writeyourown extends Fragment{
 		editText=(EditText) getActivity().findViewById(R.id.searchtext);
 		writeyourown_del=(TextView) v.findViewById(R.id.writeyourown_del);
 		deleterall=(TextView) v.findViewById(R.id.deleterall);
-		sharedPreferences = mainActivity.getSharedPreferences("searchpreferences",0);
+		sharedPreferences = mainActivity.getSharedPreferences("searchpreferences",Context.MODE_PRIVATE);
 		gridView = (Listview) v.findViewById(R.id.writeyourown_frament_grid);
 		sqlitedao = new Historydata(helper,context);
 		// Writeyourowndata installs its own listener on writeyourown_del. The listener set below

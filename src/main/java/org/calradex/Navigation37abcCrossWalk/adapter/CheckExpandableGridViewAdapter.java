@@ -22,8 +22,6 @@ import org.calradex.Navigation37abcCrossWalk.R;
 import org.calradex.Navigation37abcCrossWalk.activity.MainActivity;
 import org.calradex.Navigation37abcCrossWalk.bean.CheckTwoStyleNext;
 import org.calradex.Navigation37abcCrossWalk.bean.ChecktwoStyle;
-import org.calradex.Navigation37abcCrossWalk.bean.Next;
-import org.calradex.Navigation37abcCrossWalk.bean.TwoStyle;
 import org.calradex.Navigation37abcCrossWalk.heple.InternalMemory;
 import org.calradex.Navigation37abcCrossWalk.view.CustomProgressDialog;
 import org.calradex.Navigation37abcCrossWalk.widget.Gridview;
@@ -109,7 +107,7 @@ public class CheckExpandableGridViewAdapter extends BaseExpandableListAdapter
 				adapter.notifyDataSetChanged();
 				Message message=new Message();
 				Bundle b=new Bundle();
-				b.putString("url", ((Next) next.getData().get(position)).getUrl());
+				b.putString("url", next.getData().get(position).getUrl());
 				message.setData(b);
 				message.what=CHECKURL;
 				((MainActivity)context).handler.sendMessage(message);
@@ -210,7 +208,7 @@ public class CheckExpandableGridViewAdapter extends BaseExpandableListAdapter
 		if(groupPosition*2<data.getData().size())
 		{
 			mViewChild.textView.setVisibility(View.VISIBLE);
-			mViewChild.textView.setText(((TwoStyle) data.getData().get(groupPosition*2)).getCate_name());
+			mViewChild.textView.setText(data.getData().get(groupPosition*2).getCate_name());
 			mViewChild.textView.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -223,7 +221,7 @@ public class CheckExpandableGridViewAdapter extends BaseExpandableListAdapter
 					rithgtextcolor=-1;
 					dialog.show();
 				     StatService.onEvent(context, "location", "pass", 1);
-					clickname=((TwoStyle) data.getData().get(groupPosition*2)).getCate_name();
+					clickname=data.getData().get(groupPosition*2).getCate_name();
 					// Every group is collapsed first because all groups share next; two expanded
 					// groups would show the same grid.
 					for(int i=0;i<getGroupCount();i++)
@@ -260,7 +258,7 @@ public class CheckExpandableGridViewAdapter extends BaseExpandableListAdapter
 		if(groupPosition*2+1<data.getData().size())
 		{
 			mViewChild.imageView.setVisibility(View.VISIBLE);
-			mViewChild.imageView.setText(((TwoStyle) data.getData().get(groupPosition*2+1)).getCate_name());
+			mViewChild.imageView.setText(data.getData().get(groupPosition*2+1).getCate_name());
 			mViewChild.imageView.setOnClickListener(new View.OnClickListener()
 			{ 
 				@Override
@@ -277,7 +275,7 @@ public class CheckExpandableGridViewAdapter extends BaseExpandableListAdapter
 						
 					}
 				     StatService.onEvent(context, "location", "pass", 1);
-					clickname=((TwoStyle) data.getData().get(groupPosition*2+1)).getCate_name();
+					clickname=data.getData().get(groupPosition*2+1).getCate_name();
 					if(memory.getJsonLruCache(clickname)!=null)
 					{
 						dialog.cancel();

@@ -135,7 +135,7 @@ public class ClassifyExpandableGridViewAdapter extends BaseExpandableListAdapter
             mViewChild.classifytitle = (TextView) convertView.findViewById(R.id.classifytitle);
             mViewChild.classifynameone = (TextView) convertView.findViewById(R.id.classifynameone);
             mViewChild.classifynametwo = (TextView) convertView.findViewById(R.id.classifynametwo);
-            mViewChild.listviewvw = (View) convertView.findViewById(R.id.listviewvw);
+            mViewChild.listviewvw = convertView.findViewById(R.id.listviewvw);
             mViewChild.classifynamethree = (TextView) convertView.findViewById(R.id.classifynamethree);
             mViewChild.topclassification = (TextView) convertView.findViewById(R.id.topclassification);
             convertView.setTag(mViewChild);

@@ -8,11 +8,9 @@ import android.widget.TextView;
 
 import org.calradex.Navigation37abcCrossWalk.R;
 import org.calradex.Navigation37abcCrossWalk.bean.CheckoneStyle;
-import org.calradex.Navigation37abcCrossWalk.bean.Useralldata;
 
 /**
- * Lists the name of each entry in style.getData(). Every element must be a Useralldata, because
- * getView casts it.
+ * Lists the name of each entry in style.getData(), a list of Useralldata.
  */
 public class OneCheckstyle extends BaseAdapter{
 	private Context context;
@@ -55,7 +53,7 @@ public class OneCheckstyle extends BaseAdapter{
 		 
 		}
 		// The data is read live from style, so changes there show on the next bind.
-		holder.onestyle_item.setText(((Useralldata) style.getData().get(position)).getName());
+		holder.onestyle_item.setText(style.getData().get(position).getName());
 		return convertView;
 	}
 	

@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import org.calradex.Navigation37abcCrossWalk.R;
-import org.calradex.Navigation37abcCrossWalk.bean.Content;
 import org.calradex.Navigation37abcCrossWalk.bean.Nologin;
 
 public class UserNoLoginCheckAdapter extends BaseAdapter{
@@ -56,7 +55,7 @@ public class UserNoLoginCheckAdapter extends BaseAdapter{
 			}else {
 				// Row n shows content entry n-1, numbered from 1. For example, row 1 gives "1."
 				// followed by the first entry.
-				holder.nologin_item.setText(position+"."+((Content) data.getContent().get(position-1)).getContent());
+				holder.nologin_item.setText(position+"."+data.getContent().get(position-1).getContent());
 			}
 
 		return view;

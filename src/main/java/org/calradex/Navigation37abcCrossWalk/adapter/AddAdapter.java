@@ -75,7 +75,7 @@ public class AddAdapter extends BaseAdapter {
 		this.context = context;
 		this.name = name;
 		this.login = login;
-		loginstate = context.getSharedPreferences("login", 0);
+		loginstate = context.getSharedPreferences("login", Context.MODE_PRIVATE);
 		data = dao.query(name);
 		mCache = ACache.get(context);
 		if (login == true) {

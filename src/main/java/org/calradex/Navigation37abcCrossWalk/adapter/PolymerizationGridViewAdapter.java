@@ -115,12 +115,11 @@ public class PolymerizationGridViewAdapter extends BaseAdapter {
 			}
 
 		}
-			// Positions 0 to 5, the first six names, show the isnext marker. 0 is VISIBLE and 8 is
-			// GONE.
+			// Positions 0 to 5, the first six names, show the isnext marker.
 			if(name[position].equals("本地资讯")||name[position].equals("本地玩乐")||name[position].equals("本地生活")||name[position].equals("视频")||name[position].equals("购物")||name[position].equals("搜索引擎")){
-				holder.isnext.setVisibility(0);
+				holder.isnext.setVisibility(View.VISIBLE);
 			}else{
-				holder.isnext.setVisibility(8);
+				holder.isnext.setVisibility(View.GONE);
 			}
 			// The label comes from searchlist, not name. name only decides the marker.
 			holder.text.setText(searchlist.get(position).getSeachtitle());

@@ -83,7 +83,6 @@ public class AddAdapter extends BaseAdapter {
 			// absent entry, is swallowed and leaves list and maptype empty.
 			Type listType = new TypeToken<LinkedList<Useralldata>>() {
 			}.getType();
-			Gson gson = new Gson();
 			try {
 				userinfo = gson.fromJson(
 						mCache.getAsString(loginstate

@@ -121,9 +121,7 @@ public class CitypositioningClassifyExpandable extends BaseExpandableListAdapter
 
 	@Override
 	public int getGroupCount() {
-		int j=0;
-        j=getcityData.size()/4;
-		return j;
+		return getcityData.size()/4;
 	}
 
 	@Override

@@ -115,10 +115,8 @@ public class ClassifyExpandableGridViewAdapter extends BaseExpandableListAdapter
 
     @Override
     public int getGroupCount() {
-        int j = 0;
         // Integer division drops leftovers: 13 entries give 3 groups, and the 13th is never shown.
-        j = twoexpandablelistviewdata.size() / 4;
-        return j;
+        return twoexpandablelistviewdata.size() / 4;
     }
 
     @Override

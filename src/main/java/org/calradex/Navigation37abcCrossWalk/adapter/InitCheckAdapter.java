@@ -372,9 +372,7 @@ public class InitCheckAdapter extends BaseAdapter {
 	// 删除关注用户数据。
 	private void delAttUser(final String user_id, final String click_id, final int posion, int defaults) {
 		AsyncHttpClient client = new AsyncHttpClient();
-		String url = "";
-		url = delattuser(user_id, click_id, defaults);
-		client.get(url, new AsyncHttpResponseHandler() {
+		client.get(delattuser(user_id, click_id, defaults), new AsyncHttpResponseHandler() {
 
 			@Deprecated
 			@Override

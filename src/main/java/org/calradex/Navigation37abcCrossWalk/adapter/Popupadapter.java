@@ -32,7 +32,7 @@ public class Popupadapter extends BaseAdapter{
 		this.thattype=thattype;
 		im=backimgid.getimgid(data);
 		// The animation is loaded once per adapter and shared by all rows.
-		push_left_in = AnimationUtils.loadAnimation(context, R.anim.slide_bottom_to_top);
+		slide_bottom_to_top = AnimationUtils.loadAnimation(context, R.anim.slide_bottom_to_top);
 	}
 	
 	@Override
@@ -66,7 +66,7 @@ public int getthattype(){
 			holder = new viewholder();
 			convertView = View.inflate(context, R.layout.popupwindow, null);
 		    // This duration is set on the shared animation each time a row is inflated.
-		    push_left_in.setDuration(500);
+		    slide_bottom_to_top.setDuration(500);
 			holder.classifytypeimg=(ImageView) convertView.findViewById(R.id.classifytypeimg);
 			holder.classifytypename=(TextView) convertView.findViewById(R.id.classifytypename);
 			convertView.setTag(holder);
@@ -89,5 +89,5 @@ public int getthattype(){
 		ImageView classifytypeimg;
 		TextView classifytypename;
 	}
-	private Animation push_left_in;  
+	private Animation slide_bottom_to_top;  
 }

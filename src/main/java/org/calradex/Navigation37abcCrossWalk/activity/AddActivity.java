@@ -291,11 +291,11 @@ public class AddActivity extends Activity implements View.OnClickListener {
 						Integer id = mysqlitedao.querylast();
 						mysqlitedao.addsixteen(id, names);
 						list2 = mysqlitedao.query4("");
-						Toast.makeText(getApplicationContext(), "提交成功！", 1).show();
+						Toast.makeText(getApplicationContext(), "提交成功！", Toast.LENGTH_LONG).show();
 						common_websete_text_6.setText("");
 						common_websete_text_2.setText("");
 					} else {
-						Toast.makeText(getApplicationContext(), "自定义数据过多！请清理", 1)
+						Toast.makeText(getApplicationContext(), "自定义数据过多！请清理", Toast.LENGTH_LONG)
 								.show();
 					}
 

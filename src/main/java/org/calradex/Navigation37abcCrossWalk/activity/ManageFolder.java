@@ -630,10 +630,10 @@ public class ManageFolder extends Activity implements OnClickListener {
 								if (ManageListAdapter.getIsSelected().get(i)) heple.insertlistviewfavourite(listAdapter.getname(i), listAdapter.geturl(i));
 							}
 							Toast.makeText(getApplicationContext(),
-									"移动成功！", 1).show();
+									"移动成功！", Toast.LENGTH_LONG).show();
 						} else {
 							Toast.makeText(getApplicationContext(),
-									"收藏夹数据过多！无法保存，请清理一下！", 1).show();
+									"收藏夹数据过多！无法保存，请清理一下！", Toast.LENGTH_LONG).show();
 						}
 
 					} else {

@@ -385,7 +385,7 @@ public class SearchGetFocusActivity extends Activity {
                     copy.setText(frommainurl);
                     ShowToast("复制成功！", frommainurl);
                 } else {
-                    Toast.makeText(getApplicationContext(), "链接为空,无法复制", 1).show();
+                    Toast.makeText(getApplicationContext(), "链接为空,无法复制", Toast.LENGTH_LONG).show();
                 }
                 popupWindow.dismiss();
             }
@@ -585,7 +585,7 @@ public class SearchGetFocusActivity extends Activity {
         List<HistoryDatabase> historydata = heple.selectHistory(usertext);
         // At exactly 100 entries the user is warned, but the search still goes ahead.
         if (count == 100) {
-            Toast.makeText(getApplicationContext(), "历史数据过多！无法保存！请清理数据", 0).show();
+            Toast.makeText(getApplicationContext(), "历史数据过多！无法保存！请清理数据", Toast.LENGTH_SHORT).show();
         }
         // A new history row is written only when the text is not already stored and there are
         // fewer than 100 rows. In every other case, including a full table, savaexistHistory is

@@ -378,17 +378,17 @@ public class UserCenter extends Activity implements View.OnClickListener {
 				try {
 					infoimg = gson.fromJson(content.trim(), UserImage.class);
 				} catch (Exception e1) {
-					Toast.makeText(getApplicationContext(), "解析出错", 1).show();
+					Toast.makeText(getApplicationContext(), "解析出错", Toast.LENGTH_LONG).show();
 				}
 				if (infoimg != null && infoimg.getStatus() == 1) {
-					Toast.makeText(getApplicationContext(), "上传成功！", 0).show();
+					Toast.makeText(getApplicationContext(), "上传成功！", Toast.LENGTH_SHORT).show();
 					SharedPreferences.Editor edit = loginstate.edit();
 					edit.putString("user_ico", infoimg.getUser_ico());
 					edit.commit();
 					bitmapUtils.display(userlogo,
 							loginstate.getString("user_ico", ""), config);
 				} else {
-					Toast.makeText(getApplicationContext(), "上传失败！", 0).show();
+					Toast.makeText(getApplicationContext(), "上传失败！", Toast.LENGTH_SHORT).show();
 				}
 				super.onSuccess(statusCode, content);
 			}

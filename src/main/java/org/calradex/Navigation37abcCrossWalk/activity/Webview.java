@@ -364,7 +364,7 @@ public class Webview extends Activity implements OnClickListener {
 					}
 				}
 				if(countincomonusefavourite >= 500){
-					Toast.makeText(Webview.this,"历史记录过多！请清理一下！", 0).show();
+					Toast.makeText(Webview.this,"历史记录过多！请清理一下！", Toast.LENGTH_SHORT).show();
 				}
 				
 				// At exactly 500 history rows, delettopdata runs before the insert and the new id

@@ -114,7 +114,7 @@ public class EditorUserDate extends Activity {
 		cache = ACache.get(getApplicationContext());
 		gridview.setSelector(new ColorDrawable(0x00000000));
 		
-		this.loginstate = getSharedPreferences("login", 0);
+		this.loginstate = getSharedPreferences("login", MODE_PRIVATE);
 		Type listType = new TypeToken<LinkedList<Useralldata>>() {
 		}.getType();
 

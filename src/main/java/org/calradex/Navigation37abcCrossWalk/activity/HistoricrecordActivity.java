@@ -73,12 +73,12 @@ public class HistoricrecordActivity extends FragmentActivity {
 		InitTextBar();
 		cache = ACache.get(getApplicationContext());
 		InitViewPager();
-		loginstate = this.getSharedPreferences("login", 0);
+		loginstate = this.getSharedPreferences("login", MODE_PRIVATE);
 		dialog = new CustomProgressDialog(HistoricrecordActivity.this, "删除中...",
 				R.anim.userframe_meituan);
 
 		SharedPreferences historiyitem = this.getSharedPreferences(
-				"historiyitem", 0);
+				"historiyitem", MODE_PRIVATE);
 		layout = historiyitem.getInt("historiyitem", 3);
 		if (layout == 0)
 			mPager.setCurrentItem(0);

@@ -673,7 +673,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		x.Ext.init(getApplication());
 		x.Ext.setDebug(true); // 输出debug日志
 
-		loginstate = getSharedPreferences("login", 0);
+		loginstate = getSharedPreferences("login", MODE_PRIVATE);
 		version = historyHeple.selectupdateurl("version");
 		logo = historyHeple.selectupdateurl("图标");
 		updatedasebate = historyHeple.selectupdateurl("更新库数据");
@@ -710,14 +710,14 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		addListener();
 		InitTextBar(true);
 
-		searchPreferences = getSharedPreferences("searchpreferences", 0);
+		searchPreferences = getSharedPreferences("searchpreferences", MODE_PRIVATE);
 		// Page 2 is the "in common use" page, which is the default home page throughout this
 		// class.
 		viewpager.setCurrentItem(2);
 		// Five pages and a limit of five keep every fragment view alive, so handler calls into
 		// classificationActivity, locationActivity and inCommonUse always find their views.
 		viewpager.setOffscreenPageLimit(5);
-		historysp = getSharedPreferences("historiyitem", 0);
+		historysp = getSharedPreferences("historiyitem", MODE_PRIVATE);
 		bg = getSharedPreferences("bg", MODE_PRIVATE);
 
 		sp = getSharedPreferences("citylocationname", MODE_PRIVATE);
@@ -2651,7 +2651,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 				// A null extra falls back to the stored city, and then to the default city.
 				cityname = data.getExtras().getString("citylocationname");
 				if (cityname == null) {
-					cityname = getSharedPreferences("citylocationname", 0)
+					cityname = getSharedPreferences("citylocationname", MODE_PRIVATE)
 							.getString("citylocationname", "广州");
 				}
 				if (viewpager.getCurrentItem() == 3) {
@@ -3610,7 +3610,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		} else if (event.getMaintype().equals("backhome")) {
 			viewpager.setCurrentItem(2);
 		} else if (event.getMaintype().equals("cityname")) {
-			cityname = getSharedPreferences("citylocationname", 0).getString(
+			cityname = getSharedPreferences("citylocationname", MODE_PRIVATE).getString(
 					"citylocationname", "广州");
 
 		} else if (event.getMaintype().equals("8")) {

@@ -47,7 +47,7 @@ public class UserInfoActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.userinfoactivity);
-		loginstate= getSharedPreferences("login", 0);
+		loginstate= getSharedPreferences("login", MODE_PRIVATE);
 		dialog=new CustomProgressDialog(UserInfoActivity.this, "",R.anim.userframe_meituan);
 		revisepassword=(Button)findViewById(R.id.revisepassword);
 		backrevisepassword=(Button)findViewById(R.id.backrevisepassword);

@@ -157,11 +157,11 @@ public class Webview extends Activity implements OnClickListener {
 		webview = this;
 		findbyid();
 		webback.setBackgroundResource(R.drawable.webback_pree);
-		loginstate = getSharedPreferences("login", 0);
-		historysp = getSharedPreferences("historiyitem", 0);
-		searchPreferences = getSharedPreferences("searchpreferences", 0);
-		sp = getSharedPreferences("citylocationname", 0);
-		bg = getSharedPreferences("bg", 0);
+		loginstate = getSharedPreferences("login", MODE_PRIVATE);
+		historysp = getSharedPreferences("historiyitem", MODE_PRIVATE);
+		searchPreferences = getSharedPreferences("searchpreferences", MODE_PRIVATE);
+		sp = getSharedPreferences("citylocationname", MODE_PRIVATE);
+		bg = getSharedPreferences("bg", MODE_PRIVATE);
 		cityname = sp.getString("citylocationname", "广州");
 		chromeClient = new xwalkUIClient(walkView){};
 		toppostion = PreferencesUtils.getInt(this, "chosebg", 4);
@@ -1128,7 +1128,7 @@ public class Webview extends Activity implements OnClickListener {
 			if (data != null) {
 				 cityname = data.getExtras().getString("citylocationname");
 				if(cityname == null){
-					cityname = getSharedPreferences("citylocationname", 0).getString("citylocationname", "广州");
+					cityname = getSharedPreferences("citylocationname", MODE_PRIVATE).getString("citylocationname", "广州");
 					IsLogin isLogin = new IsLogin();
 					isLogin.setMaintype("cityname");
 					EventBus.getDefault().post(isLogin);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -208,7 +209,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
 
 	private void initXlistAdapter() {
 		mXlist_adapter = new AddleftAdapter(getApplicationContext(), head);
-		left_list.setSelector(new ColorDrawable(0));
+		left_list.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		left_list.setAdapter(mXlist_adapter);
 		// 设置默认点击项
 		mXlist_adapter.setSelectItem(2);

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -112,7 +113,7 @@ public class EditorUserDate extends Activity {
 		newshareeditor = (Button) findViewById(R.id.newshareeditor);
 		gson = new Gson();
 		cache = ACache.get(getApplicationContext());
-		gridview.setSelector(new ColorDrawable(0x00000000));
+		gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		
 		this.loginstate = getSharedPreferences("login", MODE_PRIVATE);
 		Type listType = new TypeToken<LinkedList<Useralldata>>() {

@@ -116,7 +116,7 @@ public class ManageFolder extends Activity implements OnClickListener {
 		initview();// 网络处理
 		setGrid(gridlist, clicktypename);
 		// 消除listview的黑色背景
-		managelistview.setSelector(new ColorDrawable(0));
+		managelistview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		listAdapter = new ManageListAdapter(this, managelist);
 		managelistview.setAdapter(listAdapter);
 		// 监听托布项的点击事件

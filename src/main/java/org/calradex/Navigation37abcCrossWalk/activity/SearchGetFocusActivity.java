@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -214,7 +215,7 @@ public class SearchGetFocusActivity extends Activity {
         // 适配器
         searchgetFocusGridviewAdapter = new SearchgetFocusGridviewAdapter(getApplicationContext());
         // 去掉GridView点击时的选中背景
-        searchtype.setSelector(new ColorDrawable(0));
+        searchtype.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // 加载数据
         searchtype.setAdapter(searchgetFocusGridviewAdapter);
         // listview显示

@@ -126,7 +126,7 @@ public class TabSample extends ActivityGroup {
     public void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before setContentView and super.onCreate, or the
         // request throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         isshowlayout=PreferencesUtils.getBoolean(this,"bglayout",false);
         // The default 4 gives "#4BA0C5" on both branches below.

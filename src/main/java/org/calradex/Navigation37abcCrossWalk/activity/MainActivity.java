@@ -3481,22 +3481,21 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 	/**
 	 * 设置屏幕亮度
 	 * 
-	 * @param paramInt
+	 * @param brightness
 	 *            0~255
 	 */
-	private void setScreenBritness(int paramInt) {
-		int i = paramInt;
+	private void setScreenBritness(int brightness) {
 		// Values of 1 or less are raised to 1, so the screen never goes fully dark. 128 gives 128
 		// / 255 ≈ 0.502.
-		if (i <= 1) {
-			i = 1;
+		if (brightness <= 1) {
+			brightness = 1;
 		}
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		lp.screenBrightness = Float.valueOf((float) i / 255);
+		lp.screenBrightness = (float) brightness / 255;
 		getWindow().setAttributes(lp);
 		// Writing the system brightness setting needs WRITE_SETTINGS permission.
 		Settings.System.putInt(getContentResolver(),
-				Settings.System.SCREEN_BRIGHTNESS, i);
+				Settings.System.SCREEN_BRIGHTNESS, brightness);
 	}
 
 	int tab;

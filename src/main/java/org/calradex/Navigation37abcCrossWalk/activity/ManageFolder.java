@@ -1195,9 +1195,9 @@ public class ManageFolder extends Activity implements OnClickListener {
 		Window localWindow = getWindow();
 		WindowManager.LayoutParams localLayoutParams = localWindow
 				.getAttributes();
-		localLayoutParams.screenBrightness = (float) (brightness / 255.0F);
+		localLayoutParams.screenBrightness = brightness / 255.0F;
 		localWindow.setAttributes(localLayoutParams);
-		Settings.System.putInt(getContentResolver(), "screen_brightness",
+		Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS,
 				brightness);
 	}
 

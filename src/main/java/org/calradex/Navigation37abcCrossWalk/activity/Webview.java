@@ -936,7 +936,7 @@ public class Webview extends Activity implements OnClickListener {
 			brightness = 1;
 		}
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		lp.screenBrightness = Float.valueOf(brightness / 255.0f);
+		lp.screenBrightness = brightness / 255.0f;
 		getWindow().setAttributes(lp);
 		Settings.System.putInt(getContentResolver(),Settings.System.SCREEN_BRIGHTNESS, brightness);
 	}

@@ -274,10 +274,10 @@ public class SearchGetFocusActivity extends Activity {
         intent.putExtra("searchtext", searchtext);
         // 由gridview中获取点击状态
         intent.putExtra("type", type);
-        // -1 is Activity.RESULT_OK. The caller reads the extras searchbackdata, searchtext and
+        // The caller reads the extras searchbackdata, searchtext and
         // type. Type is -1 for a typed search, 2 for an engine picked in the grid, and the grid's
         // current type otherwise.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -3106,7 +3106,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setRequestMethod("GET");
 		conn.setConnectTimeout(5000);
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			InputStream input = conn.getInputStream();
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(input, "UTF-8");
@@ -3178,7 +3178,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setRequestMethod("GET");
 		conn.setConnectTimeout(5000);
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			InputStream input = conn.getInputStream();
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(input, "UTF-8");
@@ -3250,7 +3250,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 							.openConnection();
 					conn.setRequestMethod("GET");
 					conn.setConnectTimeout(5000);
-					if (conn.getResponseCode() == 200) {
+					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 						// The maximum is the server's Content-Length. When that length is unknown
 						// it is -1, and the bar cannot show progress.

@@ -635,7 +635,7 @@ public class AddActivity extends Activity implements View.OnClickListener {
 						if (!content.trim().equals("0")) {
 							Type listType = new TypeToken<LinkedList<Useralldata>>(){}.getType();
 							Gson gson=new Gson();
-							userinfo=(LinkedList)gson.fromJson(
+							userinfo=gson.fromJson(
 									 mCache.getAsString(loginstate.getString("user_id", "")+"json"), listType);
 							if (userinfo == null) userinfo = new LinkedList<Useralldata>();
 							dialog.cancel();

@@ -2808,7 +2808,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 	 * light is on the 0..255 scale: 50 gives 50 / 255 ≈ 0.196 window brightness.
 	 */
 	void SetLight(Activity context, int light) {
-		currentLight = (float) light;
+		currentLight = light;
 		WindowManager.LayoutParams localLayoutParams = context.getWindow()
 				.getAttributes();
 		localLayoutParams.screenBrightness = (light / 255.0F);
@@ -3265,11 +3265,11 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 							// private data directory, with the same file name.
 							file = new File(Environment
 									.getExternalStorageDirectory()
-									.getAbsolutePath().toString()
-									+ "/" + String.valueOf("37abc")+".apk");
+									.getAbsolutePath()
+									+ "/" + "37abc"+".apk");
 						} else {
 							file = new File("/data/data/" + getPackageName()
-									+ "/" + String.valueOf("37abc")+".apk");
+									+ "/" + "37abc"+".apk");
 							
 						}
 

@@ -888,7 +888,7 @@ public class ManageFolder extends Activity implements OnClickListener {
 												listType);
 										cache.put(loginstate.getString(
 												"user_id", "") + dir_name,
-												content.trim().toString());
+												content.trim());
 										listAdapter.Updata(managelist);
 									}
 								} catch (Exception e) {
@@ -940,7 +940,7 @@ public class ManageFolder extends Activity implements OnClickListener {
 									Type listType = new TypeToken<LinkedList<Folder>>() {
 									}.getType();
 									managelist = gson.fromJson(content,listType);
-									cache.put(loginstate.getString("user_id", "") + dir_name,content.trim().toString());
+									cache.put(loginstate.getString("user_id", "") + dir_name,content.trim());
 									listAdapter.Updata(managelist);
 								}
 							} catch (Exception e) {

@@ -435,9 +435,9 @@ public class TabSample extends ActivityGroup {
             Toast.makeText(this,"添加新标签成功！", 300).show();
 
             // Number 8 signals a tab-count change. TaskManager's handler refreshes only on 6.
-            Tabnumber ssl=new Tabnumber();
-            ssl.setNumber( 8);
-            EventBus.getDefault().post(ssl);
+            Tabnumber tabnumber=new Tabnumber();
+            tabnumber.setNumber( 8);
+            EventBus.getDefault().post(tabnumber);
 
         } else {
             Toast.makeText(getApplicationContext(), "无法添加更多的标签", 300).show();
@@ -471,9 +471,9 @@ public class TabSample extends ActivityGroup {
             // slide still running can leave the pager past the last tab, so it is brought back.
             viewpage.setCurrentItem(Math.min(viewpage.getCurrentItem(), views.size() - 1), false);
             new MyPageChangeListener().onPageSelected(viewpage.getCurrentItem());
-            Tabnumber ssl=new Tabnumber();
-            ssl.setNumber( 8);
-            EventBus.getDefault().post(ssl);
+            Tabnumber tabnumber=new Tabnumber();
+            tabnumber.setNumber( 8);
+            EventBus.getDefault().post(tabnumber);
         }
     }
 
@@ -488,16 +488,16 @@ public class TabSample extends ActivityGroup {
 
 
 
-  public void onEventMainThread(TabType ssl){
-      Log.v("backinfo","全屏监听"+ssl.getmMsg());
+  public void onEventMainThread(TabType event){
+      Log.v("backinfo","全屏监听"+event.getmMsg());
       // "1" deletes the tab at the event's position, "2" enters fullscreen, "3" leaves it. Any
       // other message is ignored.
-      if(ssl.getmMsg().equals("1")) {
-          deletetab(ssl.getPosition());
-      }else if(ssl.getmMsg().equals("2")){
+      if(event.getmMsg().equals("1")) {
+          deletetab(event.getPosition());
+      }else if(event.getmMsg().equals("2")){
           //当前全屏的时候
           getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-      }else if( ssl.getmMsg().equals("3")){
+      }else if( event.getmMsg().equals("3")){
           getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
       }
     }

@@ -183,9 +183,9 @@ public class TaskManager extends Activity implements Overview.RecentsViewCallbac
 
 
     //接收更新
-    public void onEventMainThread(Tabnumber ssl){
+    public void onEventMainThread(Tabnumber event){
         // Only number 6 refreshes. TabSample posts 8, which is ignored here.
-        if(ssl.getNumber() ==6){
+        if(event.getNumber() ==6){
            init();
         }
     }

@@ -2414,7 +2414,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		// A system "accelerometer_rotation" of 1 means auto-rotate is on, so the page follows the
 		// sensor. Otherwise it stays portrait.
 		int	rotation = Settings.System.getInt(getContentResolver(),
-					"accelerometer_rotation", 0);
+					Settings.System.ACCELEROMETER_ROTATION, 0);
 		if (rotation == 1) {
 			setwindowsensor();
 		} else {

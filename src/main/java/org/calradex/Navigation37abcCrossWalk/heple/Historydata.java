@@ -135,7 +135,7 @@ public class Historydata {
         this.cursor = database.rawQuery("select * from defined limit 1 offset (select count(*) - 1  from defined)", null);
         if (this.cursor.moveToFirst()) {
             do {
-                num = Integer.valueOf(this.cursor.getInt(3));
+                num = this.cursor.getInt(3);
             } while (this.cursor.moveToNext());
         } else {
             this.cursor.close();
@@ -151,7 +151,7 @@ public class Historydata {
         this.cursor = database.rawQuery("select * from ursehistory limit 1 offset (select count(*) - 1  from ursehistory)", null);
         if (this.cursor.moveToFirst()) {
             do {
-                num = Integer.valueOf(this.cursor.getInt(3));
+                num = this.cursor.getInt(3);
             } while (this.cursor.moveToNext());
         }
         this.cursor.close();
@@ -219,25 +219,25 @@ public class Historydata {
 
     public void StickData2(String stick, int id) {
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
-        database.execSQL("update defined set addflag=? where id=? ", new Object[]{stick, Integer.valueOf(id)});
+        database.execSQL("update defined set addflag=? where id=? ", new Object[]{stick, id});
         database.close();
     }
 
     public void StickData(String stick, int id) {
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
-        database.execSQL("update sixteen set addflag=? where id=?", new Object[]{stick, Integer.valueOf(id)});
+        database.execSQL("update sixteen set addflag=? where id=?", new Object[]{stick, id});
         database.close();
     }
 
     public void deletedata(int id) {
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
-        database.execSQL("delete from sixteen where id=?", new Object[]{Integer.valueOf(id)});
+        database.execSQL("delete from sixteen where id=?", new Object[]{id});
         database.close();
     }
 
     public void changdatastate(int classid) {
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
-        database.execSQL("update defined set addflag='0' where id=?", new Object[]{Integer.valueOf(classid)});
+        database.execSQL("update defined set addflag='0' where id=?", new Object[]{classid});
         database.close();
     }
 
@@ -405,7 +405,7 @@ public class Historydata {
 
     public void delete(int id) {
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
-        database.execSQL("delete from defined where id=? ", new Object[]{Integer.valueOf(id)});
+        database.execSQL("delete from defined where id=? ", new Object[]{id});
         database.close();
     }
 
@@ -554,7 +554,7 @@ public class Historydata {
 
     public void savaexisthistory(String webname) {
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
-        database.execSQL("update ursehistory set webcount=webcount+1 where weburl=? and webcount<?", new Object[]{webname, Integer.valueOf(50)});
+        database.execSQL("update ursehistory set webcount=webcount+1 where weburl=? and webcount<?", new Object[]{webname, 50});
         database.close();
     }
 
@@ -572,7 +572,7 @@ public class Historydata {
 
     public void savaMostvisited(String weburltitle, String weburl) {
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
-        database.execSQL("insert into Mostvisited(webname,weburl,visitedcount) values(?,?,?)", new Object[]{weburltitle, weburl, Integer.valueOf(1)});
+        database.execSQL("insert into Mostvisited(webname,weburl,visitedcount) values(?,?,?)", new Object[]{weburltitle, weburl, 1});
         database.close();
     }
 
@@ -601,7 +601,7 @@ public class Historydata {
     public void savaincommonuseFavourite(String weburltitle, String weburl, int id, String time) {
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
         if (counthistory(weburl, time) < 1) {
-            database.execSQL("insert into ursehistory(webtitle,weburl,webcount,id,time) values(?,?,?,?,?)", new Object[]{weburltitle, weburl, Integer.valueOf(1), Integer.valueOf(id), time});
+            database.execSQL("insert into ursehistory(webtitle,weburl,webcount,id,time) values(?,?,?,?,?)", new Object[]{weburltitle, weburl, 1, id, time});
         }
         database.close();
     }
@@ -649,7 +649,7 @@ public class Historydata {
 
     public void savaHistory(String name) {
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
-        database.execSQL("insert into history_word(words,click_count) values(?,?)", new Object[]{name, Integer.valueOf(1)});
+        database.execSQL("insert into history_word(words,click_count) values(?,?)", new Object[]{name, 1});
         database.close();
     }
 

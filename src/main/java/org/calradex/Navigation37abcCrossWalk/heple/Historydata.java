@@ -18,7 +18,6 @@ import org.calradex.Navigation37abcCrossWalk.bean.Keywordsbean;
 import org.calradex.Navigation37abcCrossWalk.bean.Logcat;
 import org.calradex.Navigation37abcCrossWalk.bean.Typeclassify;
 import org.calradex.Navigation37abcCrossWalk.bean.Updatasql;
-import org.calradex.Navigation37abcCrossWalk.bean.objs;
 import org.calradex.Navigation37abcCrossWalk.sqlite.HistoryHelpe;
 
 public class Historydata {
@@ -461,7 +460,7 @@ public class Historydata {
     public void updatadata(List<Typeclassify> str) {
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
         for (int i = 0; i < str.get(0).getObjs().size(); i++) {
-            database.execSQL("update sixteen set countuser=? where head=? and names=?", new Object[]{((objs) str.get(0).getObjs().get(i)).getCount(), str.get(0).getName(), ((objs) str.get(0).getObjs().get(i)).getName()});
+            database.execSQL("update sixteen set countuser=? where head=? and names=?", new Object[]{str.get(0).getObjs().get(i).getCount(), str.get(0).getName(), str.get(0).getObjs().get(i).getName()});
         }
         database.close();
     }

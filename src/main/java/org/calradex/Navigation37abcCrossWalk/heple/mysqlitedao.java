@@ -14,7 +14,6 @@ import org.calradex.Navigation37abcCrossWalk.bean.AddUrlBean;
 import org.calradex.Navigation37abcCrossWalk.bean.Keywordsbean;
 import org.calradex.Navigation37abcCrossWalk.bean.Logcat;
 import org.calradex.Navigation37abcCrossWalk.bean.Typeclassify;
-import org.calradex.Navigation37abcCrossWalk.bean.objs;
 import org.calradex.Navigation37abcCrossWalk.sqlite.WriteSdcare;
 
 /**
@@ -458,7 +457,7 @@ public List query3(){
 			// countuser to "5" on the row with head "X" and names "a".
 			for(int j=0;j<data.get(0).getObjs().size();j++){
 				db.execSQL("update sixteen set countuser=? where head=? and names=?" ,
-						new Object[]{String.valueOf(((objs) data.get(0).getObjs().get(j)).getCount()),data.get(0).getName(),((objs) data.get(0).getObjs().get(j)).getName()  });
+						new Object[]{String.valueOf(data.get(0).getObjs().get(j).getCount()),data.get(0).getName(),data.get(0).getObjs().get(j).getName()  });
 			}
 			db.close();
 		

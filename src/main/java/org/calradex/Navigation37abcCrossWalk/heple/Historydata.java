@@ -77,11 +77,11 @@ public class Historydata {
         return arrayList;
     }
 
-    public void deletegrid(int classid) {
-        System.out.println(classid);
+    public void deletegrid(int id) {
+        System.out.println(id);
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
-        database.execSQL("delete from defined where id=" + classid);
-        database.execSQL("delete from sixteen where id=" + classid);
+        database.execSQL("delete from defined where id=" + id);
+        database.execSQL("delete from sixteen where id=" + id);
         database.close();
     }
 
@@ -116,15 +116,15 @@ public class Historydata {
         database.close();
     }
 
-    public void deletedefined(String classid, String url) {
+    public void deletedefined(String name, String url) {
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
-        database.execSQL("delete from defined where names=? and url=?", new Object[]{classid, url});
+        database.execSQL("delete from defined where names=? and url=?", new Object[]{name, url});
         database.close();
     }
 
-    public void deletesixteen(String head) {
+    public void deletesixteen(String url) {
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
-        database.execSQL("delete from sixteen where head=? and url=?", new Object[]{"1", head});
+        database.execSQL("delete from sixteen where head=? and url=?", new Object[]{"1", url});
         database.close();
     }
 
@@ -194,11 +194,11 @@ public class Historydata {
         return arrayList;
     }
 
-    public void addsixteen(int classid, String sum) {
-        System.out.println("addsixteen====" + classid);
+    public void addsixteen(int id, String name) {
+        System.out.println("addsixteen====" + id);
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
-        database.execSQL("insert into sixteen (names,url,image,id,addflag) SELECT  *  from defined  where  id=" + classid);
-        database.execSQL("update sixteen set head=1 where  id=" + classid);
+        database.execSQL("insert into sixteen (names,url,image,id,addflag) SELECT  *  from defined  where  id=" + id);
+        database.execSQL("update sixteen set head=1 where  id=" + id);
         database.close();
     }
 
@@ -234,9 +234,9 @@ public class Historydata {
         database.close();
     }
 
-    public void changdatastate(int classid) {
+    public void changdatastate(int id) {
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
-        database.execSQL("update defined set addflag='0' where id=?", new Object[]{classid});
+        database.execSQL("update defined set addflag='0' where id=?", new Object[]{id});
         database.close();
     }
 
@@ -457,10 +457,10 @@ public class Historydata {
         return str;
     }
 
-    public void updatadata(List<Typeclassify> str) {
+    public void updatadata(List<Typeclassify> data) {
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
-        for (int i = 0; i < str.get(0).getObjs().size(); i++) {
-            database.execSQL("update sixteen set countuser=? where head=? and names=?", new Object[]{str.get(0).getObjs().get(i).getCount(), str.get(0).getName(), str.get(0).getObjs().get(i).getName()});
+        for (int i = 0; i < data.get(0).getObjs().size(); i++) {
+            database.execSQL("update sixteen set countuser=? where head=? and names=?", new Object[]{data.get(0).getObjs().get(i).getCount(), data.get(0).getName(), data.get(0).getObjs().get(i).getName()});
         }
         database.close();
     }
@@ -551,16 +551,16 @@ public class Historydata {
         return this.countmostvisited;
     }
 
-    public void savaexisthistory(String webname) {
+    public void savaexisthistory(String weburl) {
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
-        database.execSQL("update ursehistory set webcount=webcount+1 where weburl=? and webcount<?", new Object[]{webname, 50});
+        database.execSQL("update ursehistory set webcount=webcount+1 where weburl=? and webcount<?", new Object[]{weburl, 50});
         database.close();
     }
 
-    public int getbrowsewebcount(String titile) {
+    public int getbrowsewebcount(String url) {
         int i = 0;
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
-        this.cursor = database.rawQuery("select count(weburl) from ursehistory where weburl=?", new String[]{titile});
+        this.cursor = database.rawQuery("select count(weburl) from ursehistory where weburl=?", new String[]{url});
         if (this.cursor.moveToFirst()) {
             i = this.cursor.getInt(0);
         }

@@ -816,22 +816,22 @@ public class Historydata {
     }
 
     public boolean checkColumnExist1(String columnName) {
-        boolean z = false;
+        boolean result = false;
         Cursor columnCursor = null;
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
         try {
             columnCursor = database.rawQuery("SELECT * FROM favorite LIMIT 0", null);
             if (columnCursor != null && columnCursor.getColumnIndex(columnName) != -1) {
-                z = true;
+                result = true;
             } else {
-                z = false;
+                result = false;
             }
         } catch (Exception e) {
             if (columnCursor != null && !columnCursor.isClosed()) {
                 columnCursor.close();
                 database.close();
             }
-            return z;
+            return result;
         } catch (Throwable th) {
             if (columnCursor != null && !columnCursor.isClosed()) {
                 columnCursor.close();
@@ -843,7 +843,7 @@ public class Historydata {
             columnCursor.close();
             database.close();
         }
-        return z;
+        return result;
     }
 
     public void settingcolumn() {
@@ -890,10 +890,10 @@ public class Historydata {
     }
 
     public boolean IsExist(String tabName) {
-        boolean z = false;
+        boolean result = false;
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
         if (tabName != null) {
-            z = false;
+            result = false;
             Cursor tableCursor = null;
             try {
                 tableCursor = database.rawQuery("select count(*) as c from sqlite_master where type ='table' and name =? ", new String[]{tabName.trim()});
@@ -901,9 +901,9 @@ public class Historydata {
                     int tableCount = tableCursor.getInt(0);
                     System.out.println("count:" + tableCount);
                     if (tableCount > 0) {
-                        z = true;
+                        result = true;
                     } else if (tableCount == 0) {
-                        z = false;
+                        result = false;
                     }
                 }
             } catch (Exception e) {
@@ -911,7 +911,7 @@ public class Historydata {
             tableCursor.close();
             database.close();
         }
-        return z;
+        return result;
     }
 
     public void UpdataHistory(String oldername, String olderurl, String newname, String newurl) {

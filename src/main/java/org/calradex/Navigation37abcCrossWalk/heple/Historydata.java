@@ -95,10 +95,10 @@ public class Historydata {
 
     public Long countdefinddata() {
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
-        Cursor rawQuery = database.rawQuery("select count(*)from defined", null);
-        rawQuery.moveToFirst();
-        Long count = rawQuery.getLong(0);
-        rawQuery.close();
+        Cursor cur = database.rawQuery("select count(*)from defined", null);
+        cur.moveToFirst();
+        Long count = cur.getLong(0);
+        cur.close();
         database.close();
         return count;
     }
@@ -326,19 +326,19 @@ public class Historydata {
     public List querylistgrid(int id) {
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
         List list = new ArrayList<>();
-        String str = "select * from defined where id=" + id;
-        System.out.println(str);
-        Cursor rawQuery = database.rawQuery(str, null);
-        while (rawQuery.moveToNext()) {
-            Map hashMap = new HashMap<>();
-            for (int i = 0; i < rawQuery.getColumnCount(); i++) {
-                String columnName = rawQuery.getColumnName(i);
-                String string = rawQuery.getString(i);
-                hashMap.put(columnName, string);
+        String sql = "select * from defined where id=" + id;
+        System.out.println(sql);
+        Cursor cur = database.rawQuery(sql, null);
+        while (cur.moveToNext()) {
+            Map map = new HashMap<>();
+            for (int i = 0; i < cur.getColumnCount(); i++) {
+                String columnName = cur.getColumnName(i);
+                String colValue = cur.getString(i);
+                map.put(columnName, colValue);
             }
-            list.add(hashMap);
+            list.add(map);
         }
-        rawQuery.close();
+        cur.close();
         database.close();
         return list;
     }
@@ -346,19 +346,19 @@ public class Historydata {
     public List query2(int id) {
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
         List list = new ArrayList<>();
-        String str = "select * from sixteen where id=" + id;
-        System.out.println(str);
-        Cursor rawQuery = database.rawQuery(str, null);
-        while (rawQuery.moveToNext()) {
-            Map hashMap = new HashMap<>();
-            for (int i = 0; i < rawQuery.getColumnCount(); i++) {
-                String columnName = rawQuery.getColumnName(i);
-                String string = rawQuery.getString(i);
-                hashMap.put(columnName, string);
+        String sql = "select * from sixteen where id=" + id;
+        System.out.println(sql);
+        Cursor cur = database.rawQuery(sql, null);
+        while (cur.moveToNext()) {
+            Map map = new HashMap<>();
+            for (int i = 0; i < cur.getColumnCount(); i++) {
+                String columnName = cur.getColumnName(i);
+                String colValue = cur.getString(i);
+                map.put(columnName, colValue);
             }
-            list.add(hashMap);
+            list.add(map);
         }
-        rawQuery.close();
+        cur.close();
         database.close();
         return list;
     }
@@ -366,19 +366,19 @@ public class Historydata {
     public List query3() {
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
         List list = new ArrayList<>();
-        String str = "select * from sixteen";
-        System.out.println(str);
-        Cursor rawQuery = database.rawQuery(str, null);
-        while (rawQuery.moveToNext()) {
-            Map hashMap = new HashMap<>();
-            for (int i = 0; i < rawQuery.getColumnCount(); i++) {
-                String columnName = rawQuery.getColumnName(i);
-                String string = rawQuery.getString(i);
-                hashMap.put(columnName, string);
+        String sql = "select * from sixteen";
+        System.out.println(sql);
+        Cursor cur = database.rawQuery(sql, null);
+        while (cur.moveToNext()) {
+            Map map = new HashMap<>();
+            for (int i = 0; i < cur.getColumnCount(); i++) {
+                String columnName = cur.getColumnName(i);
+                String colValue = cur.getString(i);
+                map.put(columnName, colValue);
             }
-            list.add(hashMap);
+            list.add(map);
         }
-        rawQuery.close();
+        cur.close();
         database.close();
         return list;
     }

@@ -129,33 +129,33 @@ public class Historydata {
     }
 
     public Integer querylast() {
-        Integer num = null;
+        Integer id = null;
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
         this.cursor = database.rawQuery("select * from defined limit 1 offset (select count(*) - 1  from defined)", null);
         if (this.cursor.moveToFirst()) {
             do {
-                num = this.cursor.getInt(3);
+                id = this.cursor.getInt(3);
             } while (this.cursor.moveToNext());
         } else {
             this.cursor.close();
         }
         this.cursor.close();
         database.close();
-        return num;
+        return id;
     }
 
     public Integer queryhistory() {
-        Integer num = null;
+        Integer id = null;
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
         this.cursor = database.rawQuery("select * from ursehistory limit 1 offset (select count(*) - 1  from ursehistory)", null);
         if (this.cursor.moveToFirst()) {
             do {
-                num = this.cursor.getInt(3);
+                id = this.cursor.getInt(3);
             } while (this.cursor.moveToNext());
         }
         this.cursor.close();
         database.close();
-        return num;
+        return id;
     }
 
     public List<AddUrlBean> querytitle(String titlename, String urlname) {
@@ -384,15 +384,15 @@ public class Historydata {
     }
 
     public int countcustomsize() {
-        int i = 0;
+        int count = 0;
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
         this.cursor = database.rawQuery("select count(*) from sixteen where head=1", null);
         if (this.cursor.moveToFirst()) {
-            i = this.cursor.getInt(0);
+            count = this.cursor.getInt(0);
         }
         this.cursor.close();
         database.close();
-        return i;
+        return count;
     }
 
     public void deletekey(int id) {
@@ -443,18 +443,18 @@ public class Historydata {
     }
 
     public String selectdate(String name) {
-        String str = null;
+        String date = null;
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
         this.cursor = database.rawQuery("select date from '更新添加网址人数' where name=?", new String[]{name});
         this.cursor.moveToFirst();
         if (this.cursor.moveToFirst()) {
             do {
-                str = this.cursor.getString(0);
+                date = this.cursor.getString(0);
             } while (this.cursor.moveToNext());
         }
         this.cursor.close();
         database.close();
-        return str;
+        return date;
     }
 
     public void updatadata(List<Typeclassify> data) {
@@ -558,15 +558,15 @@ public class Historydata {
     }
 
     public int getbrowsewebcount(String url) {
-        int i = 0;
+        int browsewebcount = 0;
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
         this.cursor = database.rawQuery("select count(weburl) from ursehistory where weburl=?", new String[]{url});
         if (this.cursor.moveToFirst()) {
-            i = this.cursor.getInt(0);
+            browsewebcount = this.cursor.getInt(0);
         }
         this.cursor.close();
         database.close();
-        return i;
+        return browsewebcount;
     }
 
     public void savaMostvisited(String weburltitle, String weburl) {
@@ -691,15 +691,15 @@ public class Historydata {
     }
 
     public String getsearchurl() {
-        String str = null;
+        String searchurl = null;
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
         this.cursor = database.rawQuery("select searchurl from '搜索框'", null);
         if (this.cursor.moveToFirst()) {
-            str = this.cursor.getString(0);
+            searchurl = this.cursor.getString(0);
         }
         this.cursor.close();
         database.close();
-        return str;
+        return searchurl;
     }
 
     public List<Classify> gethistoryfavouriteBeforeafew(int count) {
@@ -853,17 +853,17 @@ public class Historydata {
     }
 
     public String selectupdateurl(String dbname) {
-        String str = null;
+        String dburl = null;
         SQLiteDatabase database = this.historyHelpe.openDatabase(this.context);
         Log.v("cityname", "IsExist:" + IsExist("datebaseurl"));
         if (IsExist("datebaseurl")) {
             this.cursor = database.rawQuery("select dburl from datebaseurl where dbname=?", new String[]{dbname});
             if (this.cursor.moveToFirst()) {
-                str = this.cursor.getString(0);
+                dburl = this.cursor.getString(0);
             }
             this.cursor.close();
             database.close();
-            return str;
+            return dburl;
         }
         // Table missing: create it and seed the default download locations.
         database.execSQL("CREATE TABLE IF NOT EXISTS datebaseurl (dbname varchar(60), dburl varchar(20))");
@@ -882,11 +882,11 @@ public class Historydata {
         database.execSQL("insert into datebaseurl(dbname,dburl) values(?,?)", new Object[]{"版本", "http://navsite.example/android/Update_date_info.xml"});
         this.cursor = database.rawQuery("select dburl from datebaseurl where dbname=?", new String[]{dbname});
         if (this.cursor.moveToFirst()) {
-            str = this.cursor.getString(0);
+            dburl = this.cursor.getString(0);
         }
         this.cursor.close();
         database.close();
-        return str;
+        return dburl;
     }
 
     public boolean IsExist(String tabName) {

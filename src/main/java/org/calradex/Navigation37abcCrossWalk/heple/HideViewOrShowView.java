@@ -7,8 +7,8 @@ public class HideViewOrShowView {
 	 * GONE also frees the views' layout space, unlike INVISIBLE. A null element throws.
 	 */
 	public static void hideview(View... view){
-		for (View view2 : view) {
-			view2.setVisibility(View.GONE);
+		for (View v : view) {
+			v.setVisibility(View.GONE);
 		}
 	}
 	public static void showview(View... view){

@@ -262,7 +262,7 @@ public void savaexistMostvisited(String isshowweburl) {
     
     // Returns the id column of the last row, or null when the table is empty
     public Integer querylast(){
-    	Integer k=null;    	
+    	Integer id=null;    	
 	 	SQLiteDatabase db = writeSdcare.openDatabase(context);
 	 	// Offset count-1 selects the last row in the table's natural order, which is not
 	 	// necessarily the row with the highest id.
@@ -274,12 +274,12 @@ public void savaexistMostvisited(String isshowweburl) {
 				{    
 				// Column index 3 of select * is taken as the id, so it depends on the table's
 				// column order.
-				k=cursor.getInt(3);				
+				id=cursor.getInt(3);				
 				}while(cursor.moveToNext());
 			}
 		cursor.close();
 		db.close();
-		return k;
+		return id;
     }
     
    

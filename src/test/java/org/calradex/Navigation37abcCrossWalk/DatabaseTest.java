@@ -67,6 +67,31 @@ public class DatabaseTest {
 		assertTrue(heple.seachtitle().isEmpty());
 	}
 
+	/** Welcome deletes zhiyue.db and writes its version at once while a page reads it: it comes back whole. */
+	@Test
+	public void zhiyueDeletedWhilePageReadsComesBackWithItsTables() throws Exception {
+		Thread page = new Thread(() -> {
+			while (!Thread.interrupted()) {
+				try {
+					new SqliteHeple(context).getversion();
+				} catch (RuntimeException e) {
+					// a read that meets the file deleted fails, as on the home page
+				}
+			}
+		});
+		page.start();
+		try {
+			for (int i = 0; i < 300; i++) {
+				new java.io.File(DIR + "zhiyue.db").delete();
+				new zhiyueHelpe(context).updatabata(1);
+				assertEquals(1, new zhiyueHelpe(context).getdatabaseversion());
+			}
+		} finally {
+			page.interrupt();
+			page.join();
+		}
+	}
+
 	private static String names(SqliteHeple heple) {
 		StringBuilder b = new StringBuilder();
 		for (Classifypyte c : heple.Selectincommonuseclassify()) {

@@ -39,7 +39,8 @@ class ScriptDatabase {
 				db.close();
 			}
 		}
-		return SQLiteDatabase.openOrCreateDatabase(file, null);
+		// a file deleted since the check fails to open, rather than coming back empty of the script's tables
+		return SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 	}
 
 	private String readScript(Context context) {

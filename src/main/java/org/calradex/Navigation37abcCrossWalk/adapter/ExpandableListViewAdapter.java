@@ -1,6 +1,7 @@
 package org.calradex.Navigation37abcCrossWalk.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.Gravity;
@@ -83,9 +84,8 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
         expandablelistView.setAdapter(mSimpleAdapter);
         expandablelistView.setDivider(null);
         expandablelistView.setGroupIndicator(null);
-        // ColorDrawable(0) is fully transparent, so pressing inside the nested list shows no
-        // highlight.
-        expandablelistView.setSelector(new ColorDrawable(0));
+        // With a transparent selector, pressing inside the nested list shows no highlight.
+        expandablelistView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         return expandablelistView;
     }
 

@@ -510,7 +510,7 @@ public class CheckAccount extends Fragment implements CompoundButton.OnCheckedCh
 			checkhomepagetop.setVisibility(View.GONE);
 			showtypetop.setVisibility(View.VISIBLE);
 			checktwostyle.setGroupIndicator(null);
-			checktwostyle.setSelector(new ColorDrawable(0));
+			checktwostyle.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			Log.v("backinfo",
 					"json:" + LruJsonCache.readTextFile("savajson"));
 			savacheck = (Check) readObject(getActivity(), "check");
@@ -1083,7 +1083,7 @@ public class CheckAccount extends Fragment implements CompoundButton.OnCheckedCh
 				LruJsonCache.saveToSDCard(getActivity(), "savajson",
 						mCache.getAsString(user_id + "一级"));
 				onestyle.setAdapter(oneCheckstyle);
-				onestyle.setSelector(new ColorDrawable(0));
+				onestyle.setSelector(new ColorDrawable(Color.TRANSPARENT));
 				userfollow.setVisibility(View.GONE);
 				if (showonestyle) {
 					onestyle.setVisibility(View.VISIBLE);
@@ -1189,7 +1189,7 @@ public class CheckAccount extends Fragment implements CompoundButton.OnCheckedCh
 						mCache.getAsString(user_id + "二级"),
 						ChecktwoStyle.class);
 				checktwostyle.setGroupIndicator(null);
-				checktwostyle.setSelector(new ColorDrawable(0));
+				checktwostyle.setSelector(new ColorDrawable(Color.TRANSPARENT));
 				CheckExpandableGridViewAdapter adapter = new CheckExpandableGridViewAdapter(
 						getActivity(), checktwoStyle, user_id, checktwostyle);
 				LruJsonCache.saveToSDCard(getActivity(), "savajson",
@@ -1248,7 +1248,7 @@ public class CheckAccount extends Fragment implements CompoundButton.OnCheckedCh
 												content.trim(), 60 * 60 * 24);
 										checktwostyle.setGroupIndicator(null);
 										checktwostyle
-												.setSelector(new ColorDrawable(0));
+												.setSelector(new ColorDrawable(Color.TRANSPARENT));
 										CheckExpandableGridViewAdapter adapter = new CheckExpandableGridViewAdapter(
 												getActivity(), checktwoStyle,
 												user_id, checktwostyle);

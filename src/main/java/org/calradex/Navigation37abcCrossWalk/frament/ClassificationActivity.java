@@ -1,5 +1,6 @@
 package org.calradex.Navigation37abcCrossWalk.frament;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -100,7 +101,7 @@ public class ClassificationActivity extends Fragment {
 		expandablelistView.setDivider(null);
 		expandablelistView.setAdapter(mSimpleAdapter);
 		expandablelistView.setGroupIndicator(null);
-		expandablelistView.setSelector(new ColorDrawable(0));
+		expandablelistView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		mExpandableListView.addHeaderView(expandablelistView);
 		mExpandableListView.addHeaderView(classifyview);
@@ -122,7 +123,7 @@ public class ClassificationActivity extends Fragment {
 						}
 					}
 				});
-		mExpandableListView.setSelector(new ColorDrawable(0));
+		mExpandableListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		recoverdefault.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -1,5 +1,6 @@
 package org.calradex.Navigation37abcCrossWalk.frament;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -143,7 +144,7 @@ public class PolymerizationSearchActivity extends Fragment {
 
 		// A transparent selector hides the default press highlight. The adapters' setSelectItem
 		// marks the choice instead.
-		gridview.setSelector(new ColorDrawable(0));
+		gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridview.setAdapter(adapter);
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -184,7 +185,7 @@ public class PolymerizationSearchActivity extends Fragment {
 
 					context.setMygridview(searchonenextonedata.get(0).getProper(), "聚搜", "1", 1, seachtitle
 							.get(position).getSeachtitle());
-					searchtwogridview.setSelector(new ColorDrawable(0));
+					searchtwogridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 					twoadapter = new SearchtwogridviewAdapter(context, getpolymerizationseachtwoData);
 					searchtwogridview.setAdapter(twoadapter);
 					// The listener is set again on every such click. Its position is the
@@ -211,7 +212,7 @@ public class PolymerizationSearchActivity extends Fragment {
 		});
 
 		searchtwo_gridview.setAdapter(oneadapter);
-		searchtwo_gridview.setSelector(new ColorDrawable(0));
+		searchtwo_gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		searchtwo_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -232,7 +233,7 @@ public class PolymerizationSearchActivity extends Fragment {
 		});
 
 		searchthreegridview.setAdapter(threeadapter);
-		searchthreegridview.setSelector(new ColorDrawable(0));
+		searchthreegridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		searchthreegridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

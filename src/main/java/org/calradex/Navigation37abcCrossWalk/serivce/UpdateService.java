@@ -28,7 +28,7 @@ public class UpdateService extends Service {
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setConnectTimeout(5000);
-					if (conn.getResponseCode() == 200) {
+					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						InputStream in = conn.getInputStream();
 						FileOutputStream out = new FileOutputStream(file);
 						byte[] buffer = new byte[4096];

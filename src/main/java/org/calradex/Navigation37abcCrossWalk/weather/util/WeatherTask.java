@@ -34,7 +34,7 @@ public class WeatherTask extends AsyncTask<Void, Void, WeatherInfo> {
 					+ URLEncoder.encode(city.getName(), "UTF-8"));
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(5000);
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
 			InputStreamReader in = new InputStreamReader(conn.getInputStream(), "UTF-8");
